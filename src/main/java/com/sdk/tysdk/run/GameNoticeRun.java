@@ -1,0 +1,49 @@
+package com.sdk.tysdk.run;
+
+import android.app.Activity;
+
+import com.sdk.tysdk.bean.GameAdbean;
+import com.sdk.tysdk.bean.OnetError;
+import com.sdk.tysdk.handle.NetHandler;
+import com.sdk.tysdk.interfaces.NewNetCallBack;
+import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.utils.AppUtils;
+import com.sdk.tysdk.utils.Dialogs;
+
+import java.util.ArrayList;
+
+public final class GameNoticeRun implements Runnable {
+
+    private Activity mActivity;
+
+    public GameNoticeRun(Activity activity) {
+        this.mActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        getGameNotice();
+    }
+
+    private void getGameNotice() {
+        NetHandler.getGameNotice(new NewNetCallBack<GameAdbean>() {
+            @Override
+            public void onSuccess(GameAdbean gamePacke) {
+                if (TYAppService.sNewInitSdkBean != null && gamePacke != null) {
+                    TYAppService.sNewInitSdkBean.popup = new ArrayList<>();
+                    TYAppService.sNewInitSdkBean.popup.add(gamePacke);
+
+                    // 展示游戏公告
+                    if (!AppUtils.isShowNotice(mActivity)) {
+                        Dialogs.showGameNoticeDg(mActivity);
+                    }
+                }
+            }
+
+            @Override
+            public void onFail(OnetError error) {
+
+            }
+        });
+    }
+}
