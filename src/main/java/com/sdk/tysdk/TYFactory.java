@@ -14,7 +14,9 @@ import com.sdk.tysdk.fragment.CurrentGameFragment;
 import com.sdk.tysdk.fragment.GamePayFragment;
 import com.sdk.tysdk.fragment.GiftCenterFra;
 import com.sdk.tysdk.fragment.ImgeBrowseFragment;
+import com.sdk.tysdk.fragment.MainFragment;
 import com.sdk.tysdk.fragment.MineFragment;
+import com.sdk.tysdk.fragment.MyDiscountFragment;
 import com.sdk.tysdk.fragment.NewBaseF;
 import com.sdk.tysdk.fragment.NewsFragment;
 import com.sdk.tysdk.fragment.OtherFragment;
@@ -72,9 +74,15 @@ public class TYFactory {
                 TYRL.e("4.0创建" + ImgeBrowseFragment.TAG);
                 ImageBrowseParam param = JsonUtil.parseJsonToBean(jumpstr, ImageBrowseParam.class);
                 fragment = ImgeBrowseFragment.newInstance(param.imags, param.position, jumpListener);
+            } else if (infstr.equals(MainFragment.TAG)) {
+                TYRL.e("4.0创建" + MainFragment.TAG);
+                fragment = MainFragment.newInstance(jumpListener);
             } else if (infstr.equals(MineFragment.TAG)) {
                 TYRL.e("4.0创建" + MineFragment.TAG);
                 fragment = MineFragment.newInstance(actionListener, jumpListener);
+            } else if (infstr.equals(MyDiscountFragment.TAG)) {
+                TYRL.e("4.0创建" + MyDiscountFragment.TAG);
+                fragment = MyDiscountFragment.newInstance(jumpListener);
             } else if (infstr.equals(NewsFragment.TAG)) {
                 TYRL.e("4.0创建" + NewsFragment.TAG);
                 fragment = NewsFragment.newInstance(jumpListener);

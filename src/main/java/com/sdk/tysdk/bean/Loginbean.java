@@ -1,8 +1,9 @@
 package com.sdk.tysdk.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Loginbean {
+public class Loginbean implements Serializable {
 	private String token;
 	private String mem_id;
 	private String pokergame;
@@ -29,7 +30,7 @@ public class Loginbean {
 		return pokergame;
 	}
 
-	public class Subaccount {
+	public class Subaccount implements Serializable {
 		private String mem_id;
 		private String nickname;
 		public void setMem_id(String mem_id) {

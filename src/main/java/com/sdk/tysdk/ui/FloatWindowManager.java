@@ -68,7 +68,7 @@ public final class FloatWindowManager
         DisplayMetrics metrics = new DisplayMetrics();
         mWindowManager.getDefaultDisplay().getMetrics(metrics);
         int screenHeight = metrics.heightPixels;
-        mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_LAST;
+        mLayoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
         mLayoutParams.format = PixelFormat.TRANSLUCENT;
         mLayoutParams.flags =
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -165,8 +165,6 @@ public class MainActivity extends Activity {
         mGameWebView.getSettings().setDomStorageEnabled(true);
         mGameWebView.getSettings().setDatabaseEnabled(true);
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
-        mGameWebView.getSettings().setAppCachePath(appCachePath);
-        mGameWebView.getSettings().setAppCacheEnabled(true);
         mGameWebView.getSettings().setAllowFileAccess(true);
         mGameWebView.getSettings().setSupportZoom(true);
         mGameWebView.getSettings().setAllowFileAccessFromFileURLs(true);
@@ -353,8 +351,6 @@ public class MainActivity extends Activity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }else{
-            jsonObject = null;
         }
 
         return jsonObject;

@@ -1,0 +1,7 @@
+package com.sdk.tysdk.interfaces;
+
+public interface PayPassCallBack {
+    void pay(String pwd);
+    void forget();
+    void close();
+}

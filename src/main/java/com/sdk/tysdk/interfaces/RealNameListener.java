@@ -1,0 +1,7 @@
+package com.sdk.tysdk.interfaces;
+
+public interface RealNameListener {
+    void onSuccess();
+    void onFail();
+    void onClose();
+}

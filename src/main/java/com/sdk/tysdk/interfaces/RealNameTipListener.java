@@ -1,0 +1,6 @@
+package com.sdk.tysdk.interfaces;
+
+public interface RealNameTipListener {
+    void onISee();
+    void onPerfect();
+}

@@ -1,0 +1,52 @@
+package com.sdk.tysdk.run;
+
+import android.app.Activity;
+
+import com.sdk.tysdk.bean.GameAdbean;
+import com.sdk.tysdk.bean.OnetError;
+import com.sdk.tysdk.handle.NetHandler;
+import com.sdk.tysdk.interfaces.NewNetCallBack;
+import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.utils.AppUtils;
+import com.sdk.tysdk.utils.Dialogs;
+
+import java.util.ArrayList;
+
+/**
+ * 登录后的平台公告
+ */
+public final class PublicNoticeRun implements Runnable {
+
+    private Activity mActivity;
+
+    public PublicNoticeRun(Activity activity) {
+        this.mActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        getPublicNotice();
+    }
+
+    private void getPublicNotice() {
+        NetHandler.getPublicNotice(new NewNetCallBack<GameAdbean>() {
+            @Override
+            public void onSuccess(GameAdbean notice) {
+                if (TYAppService.sNewInitSdkBean != null && notice != null) {
+                    TYAppService.sNewInitSdkBean.popup = new ArrayList<>();
+                    TYAppService.sNewInitSdkBean.popup.add(notice);
+
+                    // 展示平台公告
+                    if (!AppUtils.isShowNotice(mActivity)) {
+                        Dialogs.showGameNoticeDg(mActivity);
+                    }
+                }
+            }
+
+            @Override
+            public void onFail(OnetError error) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,152 @@
+package com.ta.utdid2.b.a;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 目录中的文件键值存储, 每个名字一个文件
+ */
+public class d {
+    private final File dir;
+    private final HashMap<String, Store> stores = new HashMap<String, Store>();
+
+    public d(String dirAbsolutePath) {
+        dir = new File(dirAbsolutePath);
+    }
+
+    public b a(String name, int mode) {
+        synchronized (stores) {
+            Store store = stores.get(name);
+            if (store == null) {
+                store = new Store(new File(dir, name + ".xml"));
+                stores.put(name, store);
+            }
+            store.load();
+            return store;
+        }
+    }
+
+    private static class Store implements b {
+        private final File file;
+        private HashMap<String, Object> map = new HashMap<String, Object>();
+
+        Store(File file) {
+            this.file = file;
+        }
+
+        @SuppressWarnings("unchecked")
+        synchronized void load() {
+            if (!file.exists()) {
+                return;
+            }
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                map = (HashMap<String, Object>) in.readObject();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        synchronized boolean save(HashMap<String, Object> changed) {
+            map = changed;
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+                out.writeObject(map);
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
+        @Override
+        public b.a a() {
+            return new Editor();
+        }
+
+        @Override
+        public boolean a_4() {
+            return file.exists();
+        }
+
+        @Override
+        public synchronized long getLong(String key, long def) {
+            Object v = map.get(key);
+            return v instanceof Long ? (Long) v : def;
+        }
+
+        @Override
+        public synchronized String getString(String key, String def) {
+            Object v = map.get(key);
+            return v instanceof String ? (String) v : def;
+        }
+
+        @Override
+        public synchronized Map<String, ?> getAll() {
+            return new HashMap<String, Object>(map);
+        }
+
+        private class Editor implements b.a {
+            private final HashMap<String, Object> puts = new HashMap<String, Object>();
+            private boolean clear = false;
+
+            private b.a put(String key, Object value) {
+                puts.put(key, value);
+                return this;
+            }
+
+            @Override
+            public b.a a(String key, String value) {
+                return put(key, value);
+            }
+
+            @Override
+            public b.a a(String key, int value) {
+                return put(key, value);
+            }
+
+            @Override
+            public b.a a(String key, long value) {
+                return put(key, value);
+            }
+
+            @Override
+            public b.a a(String key, float value) {
+                return put(key, value);
+            }
+
+            @Override
+            public b.a a(String key, boolean value) {
+                return put(key, value);
+            }
+
+            @Override
+            public b.a a(String key) {
+                return put(key, this);
+            }
+
+            @Override
+            public b.a b() {
+                clear = true;
+                return this;
+            }
+
+            @Override
+            public boolean commit() {
+                synchronized (Store.this) {
+                    HashMap<String, Object> changed = clear ? new HashMap<String, Object>() : new HashMap<String, Object>(map);
+                    for (Map.Entry<String, Object> e : puts.entrySet()) {
+                        if (e.getValue() == this) {
+                            changed.remove(e.getKey());
+                        } else {
+                            changed.put(e.getKey(), e.getValue());
+                        }
+                    }
+                    return save(changed);
+                }
+            }
+        }
+    }
+}

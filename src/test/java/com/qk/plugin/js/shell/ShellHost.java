@@ -1,0 +1,125 @@
+package com.qk.plugin.js.shell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Plays the launcher's and the H5 page's part around the shell under Robolectric. */
+public class ShellHost {
+    public final List<String> sentToJs = new ArrayList<String>();
+    public MainActivity activity;
+    public String gameUrl;
+    private String lastUrl;
+
+    /** Starts the app as a launcher does: the splash, its pictures, then the game screen. */
+    public MainActivity start() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).create();
+        activity = controller.get();
+        record();
+        controller.start().postCreate(null).resume().visible();
+        drain();
+        return activity;
+    }
+
+    public WebView webView() {
+        return webViewOf(activity);
+    }
+
+    public WebView webViewOf(MainActivity activity) {
+        return (WebView) activity.findViewById(activity.getResources().getIdentifier("wb_main_game", "id", activity.getPackageName()));
+    }
+
+    /** What the page does: window.JObject.callAndroidFunction(json). */
+    public void call(String json) {
+        MainActivity.QuickJsInterface bridge = (MainActivity.QuickJsInterface) shadowOf(webView()).getJavascriptInterface("JObject");
+        bridge.callAndroidFunction(json);
+        drain();
+    }
+
+    /** Runs what is posted to the UI thread task by task, decoding each javascript: URL the WebView loads. */
+    public void drain() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        record();
+        while (!looper.isIdle()) {
+            looper.runOneTask();
+            record();
+        }
+    }
+
+    private void record() {
+        String url = webView() == null ? null : shadowOf(webView()).getLastLoadedUrl();
+        if (url == null || url.equals(lastUrl)) {
+            return;
+        }
+        lastUrl = url;
+        if (!url.startsWith("javascript:")) {
+            System.out.println("WebView loads " + url);
+            gameUrl = url;
+            return;
+        }
+        String call = url.substring("javascript:".length());
+        String fn = call.substring(0, call.indexOf('('));
+        String arg = call.substring(fn.length() + 2, call.length() - 2);
+        String payload = fn.equals("CallbackFromAndroid") ? new String(Base64.decode(arg, Base64.NO_WRAP)) : fn + " " + arg;
+        System.out.println("JS <- " + payload);
+        sentToJs.add(payload);
+    }
+
+    /** Saves a PNG of the top window: the showing dialog, else the activity. */
+    public void screenshot(File file) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Paths that end in System.exit throw SecurityException instead of ending the JVM. */
+    public static void forbidExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+    }
+
+    public static void allowExit() {
+        System.setSecurityManager(null);
+    }
+}
