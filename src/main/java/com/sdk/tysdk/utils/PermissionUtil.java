@@ -3,6 +3,7 @@ package com.sdk.tysdk.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -11,7 +12,11 @@ public final class PermissionUtil {
     private static final String[] EXTERNAL_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    /**
+     * Android 13 起不再有这两个运行时权限(申请总被拒), 视为可读写, 写失败由调用方处理
+     */
     public static boolean canREAD_WRITE(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return true;
         for (String p : EXTERNAL_STORAGE) {
             if (!granted(activity, p)) return false;
         }
@@ -23,6 +28,7 @@ public final class PermissionUtil {
     }
 
     public static void requestPermissions_EXTERNAL_STORAGE(Activity activity, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return;
         ActivityCompat.requestPermissions(activity, EXTERNAL_STORAGE, requestCode);
     }
 
