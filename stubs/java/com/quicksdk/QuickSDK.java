@@ -76,8 +76,8 @@ public class QuickSDK {
         return exitNotifier;
     }
 
-    /** Whether the channel SDK shows its own exit dialog. */
+    /** The TY SDK shows its own exit dialog. */
     public boolean isShowExitDialog() {
-        return false;
+        return true;
     }
 }

@@ -11,13 +11,22 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
+import tybackend.TyBackend;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.utils.Config;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.io.FileOutputStream;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -25,6 +34,7 @@ import java.util.List;
 
 /** Plays the launcher's and the H5 page's part around the shell under Robolectric. */
 public class ShellHost {
+    private static TyBackend backend;
     public final List<String> sentToJs = new ArrayList<String>();
     public MainActivity activity;
     public String gameUrl;
@@ -103,6 +113,48 @@ public class ShellHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The TY SDK's backend stand-in, started once per sandbox, with the SDK pointed at it. */
+    public static TyBackend backend() {
+        if (backend == null) {
+            backend = TyBackend.start(0);
+        }
+        Config.TYY_BASE_URL = backend.baseUrl();
+        return backend;
+    }
+
+    /** Starts the app and lets the page load, which inits QuickSDK and the TY SDK. */
+    public MainActivity startAndInit() throws Exception {
+        backend();
+        start();
+        call("{\"action\":\"webDidLoad\",\"data\":{\"status\":\"false\"}}");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TYAppService.sIsInitSuccess;
+            }
+        });
+        return activity;
+    }
+
+    /** Runs the UI thread, moving the clock on, until the condition holds (the SDK's requests run on other threads). */
+    public void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            drain();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The showing dialog's view of the given id name. */
+    public static View dialogView(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
     }
 
     /** Paths that end in System.exit throw SecurityException instead of ending the JVM. */

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.provider.Settings;
 import android.webkit.WebResourceResponse;
@@ -144,25 +141,22 @@ public class ShellTest {
         host.call("{\"action\":\"extend\",\"data\":{\"key\":\"getScreenForVivo\",\"callbackFun\":\"onVivo\"}}");
         assertEquals("onVivo {}", last());
         host.call("{\"action\":\"extend\",\"data\":{\"key\":\"getRealNameMsg\",\"callbackFun\":\"onRealName\"}}");
-        assertEquals("onRealName {\"该是否支持实名接口\":\"不支持\"}", last());
+        assertEquals("onRealName {}", last());
     }
 
     @Test
-    public void exitAndBackShowExitDialog() throws Exception {
+    public void exitAndBackShowTyExitDialog() throws Exception {
         host.start();
         host.activity.onBackPressed();
         host.drain();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("是否退出游戏?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        host.drain();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShellHost.dialogView("tysdkn_logout_consider_tv").performClick();
         assertFalse(dialog.isShowing());
         host.call("{\"action\":\"exit\",\"data\":{}}");
-        final AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         expectExit(new Runnable() {
             @Override
             public void run() {
-                exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                ShellHost.dialogView("tysdkn_logout_logout").performClick();
                 host.drain();
             }
         });
