@@ -965,7 +965,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
     private void cancelPay() {
         if (game_tag) {
             if (fagmentMap != null && fagmentMap.size() > 0) {
-                boolean isLast = fagmentMap.size() == 1 && fagmentMap.containsKey(GamePayFragment.TAG);
+                boolean isLast = fagmentMap.size() == 1 && getTopEntry(fagmentMap).getValue() instanceof GamePayFragment;
                 if (isLast) {
                     AppUtils.onPayReqFail(this, "取消支付", 0.0);
                 }
