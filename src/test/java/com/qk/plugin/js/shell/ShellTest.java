@@ -114,7 +114,7 @@ public class ShellTest {
     @Test
     public void newRoleNoticeEndsTheGameThroughExitNotifier() throws Exception {
         host.start();
-        host.call("{\"action\":\"login\",\"data\":{}}");
+        host.call("{\"action\":\"webDidLoad\",\"data\":{\"status\":\"false\"}}");
         host.call("{\"action\":\"updateRole\",\"data\":{\"isCreateRole\":false,\"userRoleId\":\"1\"}}");
         assertNull(ShadowDialog.getLatestDialog());
         host.call("{\"action\":\"updateRole\",\"data\":{\"isCreateRole\":true,\"userRoleId\":\"2\"}}");
