@@ -22,10 +22,6 @@ public class OrderInfo {
         this.goodsID = goodsID;
     }
 
-    public String getGoodsID() {
-        return goodsID;
-    }
-
     public void setGoodsName(String goodsName) {
         this.goodsName = goodsName;
     }
@@ -60,9 +56,5 @@ public class OrderInfo {
 
     public void setCallbackUrl(String callbackUrl) {
         this.callbackUrl = callbackUrl;
-    }
-
-    public String getCallbackUrl() {
-        return callbackUrl;
     }
 }

@@ -1,6 +1,5 @@
-/* Stand-in for the SwiftPass (威富通) pay SDK, package com.switfpass.pay (outside code no registry serves): only the members this app calls. */
+/* Stand-in for the SwiftPass (威富通) pay SDK under its older package spelling com.switfpass.pay (outside code no registry serves): the same stand-in as com.swiftfintech.pay. */
 package com.switfpass.pay;
 
-public class MainApplication {
-    public static final String PAY_WX_WAP = "wx_wap";
+public class MainApplication extends com.swiftfintech.pay.MainApplication {
 }
