@@ -346,6 +346,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 try {
                     JSONObject jsObj = new JSONObject(gamePacke);
                     String remain = jsObj.getString("remain");
+                    yubiCount = Double.parseDouble(remain);
                     mYb_count1.setText(remain + "个");
                     handler.sendEmptyMessageDelayed(1000, 2000);
                 } catch (Exception e) {
@@ -933,15 +934,6 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                             Uri uri = Uri.parse((String) result);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-
-                                    AppUtils.onPayReqSuc(getActivity(), "支付成功", mParam.money);
-                                    Log.w("TYYSDK", " zfb pay success");
-                                }
-                            }, 10000);
 
                             TYEvent.getDefault().post(new FinishSDkEvent());
                         }
@@ -1202,16 +1194,6 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                                 TYEvent.getDefault().post(new WFTPayEvent(mParam.money.doubleValue()));
                             }
                         }
-
-
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                Log.w("TYYSDK", " wx pay success");
-                                AppUtils.onPayReqSuc(getActivity(), "支付成功", mParam.money);
-                            }
-                        }, 10000);
                     }
 
                     @Override

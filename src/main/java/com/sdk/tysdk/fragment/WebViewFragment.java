@@ -50,7 +50,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
 
     public static final String TAG = WebViewFragment.class.getSimpleName();
 
-    private static String url;
+    private String url;
     public static String tag(){
         return TAG+System.currentTimeMillis();
     }
@@ -72,7 +72,6 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
         Bundle bundle = new Bundle();
         bundle.putString("title",title);
         bundle.putString("url",url);
-        WebViewFragment.url = url;
         WebViewFragment fragment = new WebViewFragment(listener);
         fragment.setArguments(bundle);
         return fragment;

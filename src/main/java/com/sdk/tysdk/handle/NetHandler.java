@@ -609,6 +609,7 @@ public final class NetHandler extends UrlManager {
 
             @Override
             public void needBindPhone(OnetError error) {
+                AppUtils.show(activity, error.getMsg());
                 netcallback.onFail(error);
             }
 
@@ -1483,7 +1484,7 @@ public final class NetHandler extends UrlManager {
                     JSONObject jsonObject = new JSONObject(jsonData);
                     mount = (int) jsonObject.opt("payamount");
                     callback.onInitSuccess("" + mount);
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     e.printStackTrace();
                     // 免密spay_small
                     if (payWay != null && payWay.equals("spay_small")) {

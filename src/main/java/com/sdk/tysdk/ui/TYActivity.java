@@ -905,7 +905,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (paths.size() - 1 > count) {
+                if (paths.size() >= count) {
                     Toast.makeText(activity, "最多只能选择" + count + "张图片", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -914,6 +914,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
                     @Override
                     public void onSucc(String fileurl) {
                         paths.add(fileurl);
+                        adapter.notifyDataSetChanged();
                     }
                 });
                 mPhotoHandler.seletePhoto("选择照片");

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sdk.tysdk.TYSDKManager;
-import com.sdk.tysdk.bean.ErrorMsg;
+import com.sdk.tysdk.bean.OnetError;
 import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.interfaces.NetCallBack;
 import com.sdk.tysdk.interfaces.OnGetBitmapCallBack;
@@ -320,7 +320,7 @@ public final class AppUtils {
 
     /**
      * 调起支付宝 (支付宝 SDK 的 PayTask, 按名字加载: SDK 不在包里时回调失败)。
-     * 结果以 what=1000, obj=结果串 发给 handler; 调起失败回调 callback.onInitFail(ErrorMsg)
+     * 结果以 what=1000, obj=结果串 发给 handler; 调起失败回调 callback.onInitFail(OnetError)
      */
     public static void toAlipay(final Activity activity, final String orderInfo, final Handler handler,
                                 final NetCallBack callback) {
@@ -338,7 +338,7 @@ public final class AppUtils {
                     sMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onInitFail(new ErrorMsg(-1, "调起支付宝失败"));
+                            callback.onInitFail(new OnetError(-1, "调起支付宝失败", null));
                         }
                     });
                 }

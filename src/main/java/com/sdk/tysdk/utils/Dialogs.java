@@ -1649,7 +1649,6 @@ public class Dialogs
             public void onClose()
             {
                 commonDialog.dismiss();
-                showlogining(activity, accountName, password, onLoginListener);
 
             }
         });

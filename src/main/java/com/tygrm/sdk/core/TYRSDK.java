@@ -1,5 +1,6 @@
 package com.tygrm.sdk.core;
 
+import com.sdk.tysdk.TYSDKManager;
 import com.tygrm.sdk.TYRL;
 
 public final class TYRSDK {
@@ -14,12 +15,13 @@ public final class TYRSDK {
     }
 
     /**
-     * 子SDK登录失效, 聚合层的登录状态一并清除
+     * 子SDK登录失效, 聚合层的登录状态一并清除, 并通知游戏已退出登录
      */
     public void setSubSDKLogout() {
         TRCore.tianyuyou_token = null;
         TRCore.gamecirclemessage = 0;
         TRCore.tastmessage = 0;
         TYRL.e("sub sdk logout");
+        TYSDKManager.GoOut();
     }
 }
