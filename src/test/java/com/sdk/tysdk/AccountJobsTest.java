@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import tybackend.TyBackend;
 
 import java.io.File;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** TY SDK account jobs from the app's start: init, login, registration, password recovery, real name, exit dialog. */
@@ -56,34 +55,19 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         ShellHost.allowExit();
-        // Dialogs keeps its dialogs in statics: close this test's ones so the next test's cleanDialog() skips them
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) d.dismiss();
-        }
+        ShellHost.closeDialogs();
     }
 
     private void shot(String name) throws Exception {
         host.screenshot(new File("target/shots/" + name + ".png"));
     }
 
-    /** The view of that id in the top showing dialog. */
-    private static View view(String id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                Dialog d = shown.get(i);
-                return d.findViewById(d.getContext().getResources().getIdentifier(id, "id", d.getContext().getPackageName()));
-            }
-        }
-        return null;
-    }
-
     private void type(String id, String text) {
-        ((EditText) view(id)).setText(text);
+        ((EditText) ShellHost.dialogView(id)).setText(text);
     }
 
     private void click(String id) {
-        view(id).performClick();
+        ShellHost.dialogView(id).performClick();
         host.drain();
     }
 
@@ -117,7 +101,7 @@ public class AccountJobsTest {
         host.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return view(id) != null;
+                return ShellHost.dialogView(id) != null;
             }
         });
     }
@@ -132,7 +116,7 @@ public class AccountJobsTest {
     }
 
     private String text(String id) {
-        return ((TextView) view(id)).getText().toString();
+        return ((TextView) ShellHost.dialogView(id)).getText().toString();
     }
 
     @Test
@@ -159,14 +143,14 @@ public class AccountJobsTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         submit("acc_rules1", "wrong99");
         awaitToast("密码错误");
-        assertTrue(view("tysdkn_login_commit").isShown());
-        EditText pass = (EditText) view("tysdkn_login_pass");
+        assertTrue(ShellHost.dialogView("tysdkn_login_commit").isShown());
+        EditText pass = (EditText) ShellHost.dialogView("tysdkn_login_pass");
         click("tysdkn_password_show_rl");
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pass.getInputType());
-        assertTrue(view("tysdkn_login_pass_show").isSelected());
+        assertTrue(ShellHost.dialogView("tysdkn_login_pass_show").isSelected());
         click("tysdkn_password_show_rl");
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pass.getInputType());
-        assertFalse(view("tysdkn_login_pass_show").isSelected());
+        assertFalse(ShellHost.dialogView("tysdkn_login_pass_show").isSelected());
     }
 
     @Test
@@ -184,7 +168,7 @@ public class AccountJobsTest {
         });
         click("tysdkn_login_username_s");
         shot("account_list");
-        ListView list = (ListView) view("tysdkn_dialog_account_listview");
+        ListView list = (ListView) ShellHost.dialogView("tysdkn_dialog_account_listview");
         Dialog accounts = ShadowDialog.getLatestDialog();
         assertEquals(2, list.getAdapter().getCount());
         View second = list.getAdapter().getView(1, null, list);
@@ -194,7 +178,7 @@ public class AccountJobsTest {
         assertEquals("acc_saved1", ((TextView) login.findViewById(Ry.id.tysdkn_login_username)).getText().toString());
         assertEquals("pwd111111", ((TextView) login.findViewById(Ry.id.tysdkn_login_pass)).getText().toString());
         login.findViewById(Ry.id.tysdkn_login_username_s).performClick();
-        list = (ListView) view("tysdkn_dialog_account_listview");
+        list = (ListView) ShellHost.dialogView("tysdkn_dialog_account_listview");
         list.getAdapter().getView(1, null, list).findViewById(Ry.id.tysdkn_login_dialog_account_list_item_delete).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(dao.findUserLoginInfoByName("acc_saved1"));
@@ -221,7 +205,7 @@ public class AccountJobsTest {
         openLogin();
         awaitView("tysdkn_dialog_logining_root");
         click("tysdkn_dialog_logining_root");
-        assertTrue(view("tysdkn_login_commit").isShown());
+        assertTrue(ShellHost.dialogView("tysdkn_login_commit").isShown());
         assertEquals("acc_reg1", text("tysdkn_login_username"));
         assertFalse(PreferencesUtils.getisShowQuikLogin(host.activity));
         assertTrue(host.sentToJs.isEmpty());
@@ -242,7 +226,7 @@ public class AccountJobsTest {
         Dialog chooser = ShadowDialog.getLatestDialog();
         click("tysdkn_input_account_root_ll");
         shot("trumpet_list");
-        ListView list = (ListView) view("tysdkn_dialog_trumpet_listview");
+        ListView list = (ListView) ShellHost.dialogView("tysdkn_dialog_trumpet_listview");
         list.getAdapter().getView(1, null, list).findViewById(Ry.id.tysdkn_login_dialog_account_list_item_account).performClick();
         assertEquals("acc_many2", ((TextView) chooser.findViewById(Ry.id.tysdkn_login_account_username_tv)).getText().toString());
         chooser.findViewById(Ry.id.tysdkn_login_account_commit_tv).performClick();
@@ -257,7 +241,7 @@ public class AccountJobsTest {
         awaitView("tysdkn_reg_dilog_root");
         type("tysdkn_reg_dilog_input1", "13900002222");
         host.drain();
-        assertTrue(view("tysdkn_dialog_regist_sms_root").isShown());
+        assertTrue(ShellHost.dialogView("tysdkn_dialog_regist_sms_root").isShown());
         type("tysdkn_reg_dilog_input2", "pass1234");
         click("tysdkn_reg_dilog_send_sms");
         awaitToast("验证码发送成功");
@@ -304,7 +288,7 @@ public class AccountJobsTest {
             shot("agreement");
             click("tysdkn_logout_logout");
             click("tysdkn_login_zc");
-            assertTrue(view("tysdkn_logout_consider_tv").isShown());
+            assertTrue(ShellHost.dialogView("tysdkn_logout_consider_tv").isShown());
             click("tysdkn_logout_consider_tv");
             assertTrue(PreferencesUtils.getAGREE_TIME(host.activity) > 0);
             click("tysdkn_login_zc");
@@ -350,7 +334,7 @@ public class AccountJobsTest {
             submit("acc_real1", "pass1234");
             awaitView("tysdkn_real_name_commit_tv");
             shot("real_name");
-            assertFalse(view("tysdkn_cancel_auth_tv").isShown());
+            assertFalse(ShellHost.dialogView("tysdkn_cancel_auth_tv").isShown());
             type("tysdkn_real_name_username_et", "张三");
             type("tysdkn_real_name_number_et", "110105194912310021");
             click("tysdkn_real_name_commit_tv");
@@ -387,17 +371,17 @@ public class AccountJobsTest {
         try {
             awaitUpdateDialog();
             shot("update");
-            assertFalse(view("tysdkn_show_dialog_update_pass").isShown());
+            assertFalse(ShellHost.dialogView("tysdkn_show_dialog_update_pass").isShown());
             click("tysdkn_show_dialog_update_btn");
             assertEquals("https://dl.example.com/game.apk", shadowOf(host.activity).getNextStartedActivity().getDataString());
             assertFalse(TYAppService.sIsInitSuccess);
             backend.setInit("forceUpdate", 0);
             awaitUpdateDialog();
-            assertTrue(view("tysdkn_show_dialog_update_pass").isShown());
+            assertTrue(ShellHost.dialogView("tysdkn_show_dialog_update_pass").isShown());
             click("tysdkn_show_dialog_update_btn_pass");
             assertTrue(TYAppService.sIsInitSuccess);
             openLogin();
-            assertTrue(view("tysdkn_login_commit").isShown());
+            assertTrue(ShellHost.dialogView("tysdkn_login_commit").isShown());
         } finally {
             backend.setInit("update", 0);
             backend.setInit("forceUpdate", 0);
@@ -453,7 +437,7 @@ public class AccountJobsTest {
             assertFalse(Robolectric.buildActivity(TYActivity.class, bbs).setup().get().isFinishing());
             host.call("{\"action\":\"exit\",\"data\":{}}");
             click("tysdkn_logout_close");
-            assertEquals(null, view("tysdkn_logout_logout"));
+            assertEquals(null, ShellHost.dialogView("tysdkn_logout_logout"));
             assertFalse(host.activity.isFinishing());
         } finally {
             ShellHost.backend().setInit("backconfig", new JSONArray());

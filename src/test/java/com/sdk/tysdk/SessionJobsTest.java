@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,7 +35,6 @@ import tybackend.TyBackend;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 
 /** TY SDK session jobs from the app's start: login expiry, heartbeat, notices after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,24 +51,11 @@ public class SessionJobsTest {
     @After
     public void tearDown() {
         ShellHost.allowExit();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) d.dismiss();
-        }
+        ShellHost.closeDialogs();
     }
 
     private void shot(String name) throws Exception {
         host.screenshot(new File("target/shots/" + name + ".png"));
-    }
-
-    private static View view(String id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing()) {
-                return d.findViewById(d.getContext().getResources().getIdentifier(id, "id", d.getContext().getPackageName()));
-            }
-        }
-        return null;
     }
 
     private JSONObject sent(String action) throws Exception {
@@ -87,10 +72,10 @@ public class SessionJobsTest {
         TYAppService.sIsInitSuccess = false;
         host.startAndInit();
         host.call("{\"action\":\"login\",\"data\":{}}");
-        host.await(() -> view("tysdkn_login_username") != null);
-        ((EditText) view("tysdkn_login_username")).setText(name);
-        ((EditText) view("tysdkn_login_pass")).setText(pwd);
-        view("tysdkn_login_commit").performClick();
+        host.await(() -> ShellHost.dialogView("tysdkn_login_username") != null);
+        ((EditText) ShellHost.dialogView("tysdkn_login_username")).setText(name);
+        ((EditText) ShellHost.dialogView("tysdkn_login_pass")).setText(pwd);
+        ShellHost.dialogView("tysdkn_login_commit").performClick();
         host.drain();
     }
 
@@ -124,9 +109,9 @@ public class SessionJobsTest {
 
     private void relogin() throws Exception {
         host.call("{\"action\":\"login\",\"data\":{}}");
-        host.await(() -> view("tysdkn_login_pass") != null);
-        ((EditText) view("tysdkn_login_pass")).setText("pass1234");
-        view("tysdkn_login_commit").performClick();
+        host.await(() -> ShellHost.dialogView("tysdkn_login_pass") != null);
+        ((EditText) ShellHost.dialogView("tysdkn_login_pass")).setText("pass1234");
+        ShellHost.dialogView("tysdkn_login_commit").performClick();
         host.await(() -> count("loginNotify") == 2);
     }
 
@@ -174,17 +159,17 @@ public class SessionJobsTest {
         backend.setNotice("popup", "开服公告", "新服今晚开启，详情 http://www.example.com/notice");
         try {
             login("ses_notice1");
-            host.await(() -> view("tysdkn_loging_gamenotice_title") != null);
+            host.await(() -> ShellHost.dialogView("tysdkn_loging_gamenotice_title") != null);
             shot("notice");
-            assertEquals("开服公告", ((TextView) view("tysdkn_loging_gamenotice_title")).getText().toString());
-            assertTrue(((TextView) view("tysdkn_loging_gamenotice_content")).getText().toString().contains("新服今晚开启"));
-            ((CheckBox) view("tysdkn_cb_self_today_remind")).setChecked(true);
-            view("tysdkn_loging_gamenotice_close").performClick();
-            assertNull(view("tysdkn_loging_gamenotice_title"));
+            assertEquals("开服公告", ((TextView) ShellHost.dialogView("tysdkn_loging_gamenotice_title")).getText().toString());
+            assertTrue(((TextView) ShellHost.dialogView("tysdkn_loging_gamenotice_content")).getText().toString().contains("新服今晚开启"));
+            ((CheckBox) ShellHost.dialogView("tysdkn_cb_self_today_remind")).setChecked(true);
+            ShellHost.dialogView("tysdkn_loging_gamenotice_close").performClick();
+            assertNull(ShellHost.dialogView("tysdkn_loging_gamenotice_title"));
             settle();
             relogin();
             settle();
-            assertNull(view("tysdkn_loging_gamenotice_title"));
+            assertNull(ShellHost.dialogView("tysdkn_loging_gamenotice_title"));
         } finally {
             backend.setNotice("popup", null, null);
         }
@@ -195,8 +180,8 @@ public class SessionJobsTest {
         backend.setNotice("roll", "维护通知", "周四 6:00-8:00 停服维护");
         try {
             login("ses_roll1");
-            host.await(() -> view("tysdkn_loging_gamenotice_title") != null);
-            assertEquals("维护通知", ((TextView) view("tysdkn_loging_gamenotice_title")).getText().toString());
+            host.await(() -> ShellHost.dialogView("tysdkn_loging_gamenotice_title") != null);
+            assertEquals("维护通知", ((TextView) ShellHost.dialogView("tysdkn_loging_gamenotice_title")).getText().toString());
         } finally {
             backend.setNotice("roll", null, null);
         }
@@ -223,7 +208,7 @@ public class SessionJobsTest {
             submitLogin("ses_phone1", "pass1234");
             host.await(() -> "请先绑定手机号".equals(ShadowToast.getTextOfLatestToast()));
             shot("need_phone");
-            assertTrue(view("tysdkn_login_commit").isShown());
+            assertTrue(ShellHost.dialogView("tysdkn_login_commit").isShown());
             assertNull(sent("loginNotify"));
         } finally {
             backend.setRule("login_need_phone", 0);

@@ -151,10 +151,25 @@ public class ShellHost {
         throw new AssertionError("timed out");
     }
 
-    /** The showing dialog's view of the given id name. */
+    /** The view of the given id name in the top showing dialog. */
     public static View dialogView(String idName) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing()) {
+                return d.findViewById(d.getContext().getResources().getIdentifier(idName, "id", d.getContext().getPackageName()));
+            }
+        }
+        return null;
+    }
+
+    /** Closes the dialogs a test left showing: Dialogs keeps them in statics for the next test's cleanDialog(). */
+    public static void closeDialogs() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                d.dismiss();
+            }
+        }
     }
 
     /** Paths that end in System.exit throw SecurityException instead of ending the JVM. */
