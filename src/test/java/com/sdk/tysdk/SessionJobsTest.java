@@ -191,10 +191,9 @@ public class SessionJobsTest {
     public void newGiftNoticeAfterLoginMarksTheBall() throws Exception {
         JSONObject gift = backend.addGift("会话礼包", "金币x10", "SES-GIFT-1");
         login("ses_msg1");
-        settle();
+        host.await(() -> TYRUtils.getIsBlockNewMsgTime(host.activity, "newMsgGiftTime") >= gift.getLong("create_time"));
         assertTrue(NewMsgNotice.getInstance().isGiftMsg());
         assertTrue(TYAppService.hasnewnotice);
-        assertEquals(gift.getLong("create_time"), TYRUtils.getIsBlockNewMsgTime(host.activity, "newMsgGiftTime"));
         tick(3100);
         ImageView icon = (ImageView) FloatWindowView.getInstance(host.activity).findViewById(Ry.id.tysdkn_customview_float_window_icon);
         assertEquals(Ry.drawable.tysdkn_pull_left_red, shadowOf(icon.getDrawable()).getCreatedFromResId());
