@@ -9,11 +9,13 @@ import com.quicksdk.plugin.PluginManager;
 import com.quicksdk.plugin.PluginNode;
 import com.sdk.tysdk.TYSDKManager;
 import com.sdk.tysdk.bean.ErrorMsg;
+import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.bean.LoginSucParam;
 import com.sdk.tysdk.bean.RealNameInfo;
 import com.sdk.tysdk.interfaces.NeedLogoutCallBack;
 import com.sdk.tysdk.interfaces.OnLoginListener;
 import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.utils.UserStatasUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,8 +67,13 @@ public class User {
         });
     }
 
+    /** Ends the TY user's session (not the SDK's init: the game logs in again after it); an expired login no longer reaches the game. */
     public void logout(Activity activity) {
-        TYSDKManager.getInstance().preExit(activity);
+        UserStatasUtils.logout(activity);
+        NetHandler.Logout(null);
+        TYAppService.token = "";
+        TYAppService.tyuserinfo = null;
+        TYSDKManager.mNeedLogoutCallBack = null;
         if (QuickSDK.getInstance().getLogoutNotifier() != null) {
             QuickSDK.getInstance().getLogoutNotifier().onSuccess();
         }

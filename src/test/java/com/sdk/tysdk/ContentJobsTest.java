@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import tybackend.TyBackend;
@@ -115,15 +112,7 @@ public class ContentJobsTest {
     }
 
     void shot(String name) throws Exception {
-        View root = ty.getWindow().getDecorView();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) root = d.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        File f = new File("target/shots/content/" + name + ".png");
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ShellHost.screenshot(ty, new File("target/shots/content/" + name + ".png"));
     }
 
     int id(String name) {
@@ -383,7 +372,8 @@ public class ContentJobsTest {
         claim(backend.addCoupon(5, "满100减20", 20, 100, 5).getInt("id"));
         claim(backend.addCoupon(6, "游戏充值券", 5, 0, 5).getInt("id"));
         open(PayTyFragment.TAG, "");
-        until(() -> shown("tysdkn_tv_change_discount") != null && shown("tysdkn_tv_change_discount").isClickable());
+        // the chosen coupon, shown once the coupons are back (the row is clickable from the start)
+        until(() -> text("宇币券3元") != null);
         shown("tysdkn_tv_change_discount").performClick();
         until(() -> text("不使用优惠券") != null);
         shot("choose_coupon");

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,13 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +57,7 @@ public class PaymentJobsTest {
     private TyBackend backend;
     private String user;
     private TYActivity pay;
+    private ActivityController<TYActivity> controller;
 
     @Before
     public void setUp() {
@@ -104,7 +104,8 @@ public class PaymentJobsTest {
     }
 
     private void open(Intent intent) throws Exception {
-        pay = Robolectric.buildActivity(TYActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TYActivity.class, intent).setup();
+        pay = controller.get();
         host.drain();
     }
 
@@ -153,17 +154,10 @@ public class PaymentJobsTest {
         return top;
     }
 
-    private void shot(String name, boolean dialog) throws Exception {
+    private void shot(String name) throws Exception {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         host.drain();
-        View root = dialog ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : pay.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        File f = new File("target/shots/pay_" + name + ".png");
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ShellHost.screenshot(pay, new File("target/shots/pay_" + name + ".png"));
     }
 
     private void installWeChat() {
@@ -238,10 +232,10 @@ public class PaymentJobsTest {
         }
         way(2).performClick();
         assertEquals("立即支付 ¥6.00", text("tysdkn_game_pay_no_land_topay"));
-        shot("checkout", false);
+        shot("checkout");
         view("tysdkn_game_pay_no_land_topay").performClick();
         typePass("tysdkn_passwordEdt", "111111");
-        shot("pass_dialog", true);
+        shot("pass_dialog");
         click("tysdkn_dialog_pay_goto");
         toast("创建订单失败支付密码错误");
         assertNull(notify("payNotify"));
@@ -300,7 +294,7 @@ public class PaymentJobsTest {
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();
         typePass("tysdkn_dialog_pay_pass", "000000");
-        shot("password_free_dialog", true);
+        shot("password_free_dialog");
         click("tysdkn_dialog_open_density_free_tv");
         toast("支付密码错误");
         assertEquals(0, TYAppService.pay_pwd_free);
@@ -308,7 +302,7 @@ public class PaymentJobsTest {
         typePass("tysdkn_dialog_pay_pass", "123456");
         click("tysdkn_dialog_open_density_free_tv");
         toast("免密支付已开启");
-        shot("password_manage", false);
+        shot("password_manage");
 
         checkout(6);
         way(2).performClick();
@@ -335,7 +329,7 @@ public class PaymentJobsTest {
             view("tysdkn_game_pay_no_land_topay").performClick();
             click("tysdkn_dialog_no_secret_confirm_pay_tv");
             dialogShows("tysdkn_real_name_prefect_tv");
-            shot("real_name_tip", true);
+            shot("real_name_tip");
             click("tysdkn_real_name_prefect_tv");
             ((EditText) ShellHost.dialogView("tysdkn_real_name_username_et")).setText("张小明");
             ((EditText) ShellHost.dialogView("tysdkn_real_name_number_et")).setText("110101201501011233");
@@ -345,7 +339,7 @@ public class PaymentJobsTest {
             view("tysdkn_game_pay_no_land_topay").performClick();
             click("tysdkn_dialog_no_secret_confirm_pay_tv");
             dialogShows("tysdkn_recharge_limit_i_see_tv");
-            shot("recharge_limit", true);
+            shot("recharge_limit");
             assertEquals(before, backend.lastOrderNo());
             assertNull(notify("payNotify"));
         } finally {
@@ -381,7 +375,7 @@ public class PaymentJobsTest {
                     "tysdkn_tv_choose_choose_coupon_name", "id", pay.getPackageName()))).getText().toString());
         }
         assertFalse(couponRow(coupons, 4).performClick());
-        shot("choose_coupon", false);
+        shot("choose_coupon");
         couponRow(coupons, 3).performClick();
         host.drain();
         assertEquals("满5减2", text("tysdkn_recharge_tv_cotent"));
@@ -515,7 +509,7 @@ public class PaymentJobsTest {
             assertEquals("支付宝支付26.10元", text("tysdkn_pay_tyb_right_pay"));
             ((ViewGroup) ((ViewGroup) view("tysdkn_pay_radiogroup")).getChildAt(2)).getChildAt(0).performClick();
             assertEquals("余额支付26.10元", text("tysdkn_pay_tyb_right_pay"));
-            shot("topup", false);
+            shot("topup");
             view("tysdkn_pay_tyb_right_pay").performClick();
             typePass("tysdkn_passwordEdt", "123456");
             click("tysdkn_dialog_pay_goto");
@@ -553,5 +547,21 @@ public class PaymentJobsTest {
         host.await(() -> top() instanceof WebViewFragment);
         assertTrue(top().getArguments().getString("url").contains("order_no=" + backend.lastOrderNo()));
         assertEquals(0, backend.order(backend.lastOrderNo()).getInt("status"));
+    }
+
+    @Test
+    public void thirdPartyReplyAfterTheCentreClosedEndsInNoCrash() throws Exception {
+        login();
+        centre(PayTyFragment.TAG);
+        host.await(() -> view("tysdkn_ll_visible").getVisibility() == View.VISIBLE);
+        ((EditText) view("tysdkn_pay_tyb_item_6_et")).setText("100");
+        view("tysdkn_pay_tyb_right_pay").performClick();
+        controller.pause().stop().destroy();
+        host.await(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("alipayconfig")));
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            host.drain();
+        }
+        assertFalse(ShadowToast.showedToast("调起支付宝失败"));
     }
 }

@@ -139,7 +139,9 @@ public class UserCentreJobsTest {
     }
 
     private void back() {
-        ty.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // as a phone sends it: key down, then key up
+        ty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         host.drain();
     }
 
@@ -383,6 +385,7 @@ public class UserCentreJobsTest {
         assertFalse(ty.isFinishing());
         back();
         assertTrue(ty.isFinishing());
+        assertEquals(View.VISIBLE, ball.getVisibility());
 
         TYSDKManager.getInstance().showSDKMainView(host.activity);
         host.drain();
@@ -509,6 +512,7 @@ public class UserCentreJobsTest {
         // switch to it: the user centre closes, the player logs in again and the game hears of the switch
         list.performItemClick(null, 1, 1);
         host.drain();
+        ShellHost.screenshot(ty, new File("target/shots/uc_switch_question.png"));
         ShellHost.dialogView("tysdkn_dialog_confirm").performClick();
         host.await(() -> ty.isFinishing() && ShellHost.dialogView("tysdkn_login_username") != null);
         submitLogin("pass123");

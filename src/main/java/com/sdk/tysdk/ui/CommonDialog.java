@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.sdk.tysdk.utils.Ry;
+
 /**
  * SDK 通用对话框: 布局在 create() 时就已设置好, 调用方可在 show() 之前查找控件
  */
@@ -81,16 +83,17 @@ public class CommonDialog extends Dialog {
         }
 
         public CommonDialog create() {
-            CommonDialog dialog = new CommonDialog(context, themeResId);
+            // 未指定主题时: SDK 的浅色对话框主题 (白底、深色文字), 无标题
+            CommonDialog dialog = new CommonDialog(context, themeResId == 0 ? Ry.style.tysdkn_dialog2 : themeResId);
             Window window = dialog.getWindow();
-            // 未指定主题时: 无标题、透明背景, 由布局自己画外观
             if (noTitle || themeResId == 0) {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
-            if (themeResId == 0) {
+            dialog.mView = LayoutInflater.from(dialog.getContext()).inflate(layoutResId, null);
+            // 布局自己画背景的 (透明的加载提示、登录横幅): 窗口透明
+            if (themeResId == 0 && dialog.mView.getBackground() != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
-            dialog.mView = LayoutInflater.from(context).inflate(layoutResId, null);
             dialog.setContentView(dialog.mView);
             dialog.setCancelable(cancelable);
             window.setLayout(width, height);

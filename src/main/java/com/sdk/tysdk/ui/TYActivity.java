@@ -953,6 +953,8 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
                 }
                 cancelPay();
                 OnBack();
+                FloatWindowView.getInstance(this).setVisibility(View.VISIBLE);
+                return true;
             }
             FloatWindowView.getInstance(this).setVisibility(View.VISIBLE);
         }

@@ -87,6 +87,7 @@ public final class AppUtils {
     }
 
     public static void show(final Context context, final String msg) {
+        if (context == null) return; // 页面已关闭 (getActivity() 为 null): 无处显示
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         } else {

@@ -2,12 +2,15 @@ package com.qk.plugin.js.shell;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -19,14 +22,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sdk.tysdk.net.TYHttp;
 import com.sdk.tysdk.ui.TYAppService;
 import com.sdk.tysdk.utils.Config;
 
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.io.FileOutputStream;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -95,6 +101,9 @@ public class ShellHost {
             gameUrl = url;
             return;
         }
+        // forget it, so the same call made again is seen again
+        ReflectionHelpers.setField(shadowOf(webView()), "lastUrl", null);
+        lastUrl = null;
         String call = url.substring("javascript:".length());
         String fn = call.substring(0, call.indexOf('('));
         String arg = call.substring(fn.length() + 2, call.length() - 2);
@@ -103,12 +112,27 @@ public class ShellHost {
         sentToJs.add(payload);
     }
 
-    /** Saves a PNG of the top window: the showing dialog, else the activity. */
+    /** Saves a PNG of what the phone shows: the game screen, and the top showing dialog over it. */
     public void screenshot(File file) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        screenshot(activity, file);
+    }
+
+    /** Saves a PNG of the activity with the top showing dialog drawn over it where its window sits. */
+    public static void screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            View top = dialog.getWindow().getDecorView();
+            Rect at = new Rect();
+            int gravity = dialog.getWindow().getAttributes().gravity;
+            Gravity.apply(gravity == 0 ? Gravity.CENTER : gravity, top.getWidth(), top.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), at);
+            canvas.translate(at.left, at.top);
+            top.draw(canvas);
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -151,16 +175,27 @@ public class ShellHost {
         throw new AssertionError("timed out");
     }
 
-    /** The view of the given id name in the top showing dialog. */
-    public static View dialogView(String idName) {
+    /** Runs the UI thread until no request of the TY SDK is on its way and nothing is left to run, as a user's pause does. */
+    public void settle() throws Exception {
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(TYHttp.class, "EXECUTOR");
+        await(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The newest dialog still showing, or null. */
+    public static Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing()) {
-                return d.findViewById(d.getContext().getResources().getIdentifier(idName, "id", d.getContext().getPackageName()));
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
             }
         }
         return null;
+    }
+
+    /** The view of the given id name in the top showing dialog. */
+    public static View dialogView(String idName) {
+        Dialog d = topDialog();
+        return d == null ? null : d.findViewById(d.getContext().getResources().getIdentifier(idName, "id", d.getContext().getPackageName()));
     }
 
     /** Closes the dialogs a test left showing: Dialogs keeps them in statics for the next test's cleanDialog(). */

@@ -23,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import tybackend.TyBackend;
 
@@ -100,11 +103,31 @@ public class TyJoinTest {
     }
 
     @Test
-    public void logoutEndsTheTyLogin() throws Exception {
+    public void logoutEndsTheTyLoginAndNextLoginOpensTheDialog() throws Exception {
         loggedIn("join_logout");
         host.call("{\"action\":\"logout\",\"data\":{}}");
         assertTrue(sent("logoutNotify").getBoolean("status"));
         assertFalse(TYSDKManager.getInstance().isLogin());
+        host.settle();
+        host.sentToJs.clear();
+        login("join_logout", "pass123");
+        host.await(() -> sent("loginNotify") != null);
+        assertTrue(sent("loginNotify").getBoolean("status"));
+    }
+
+    @Test
+    public void logoutWithNobodyLoggedInNotifiesOnce() throws Exception {
+        loggedIn("join_logout_twice");
+        host.call("{\"action\":\"logout\",\"data\":{}}");
+        host.sentToJs.clear();
+        host.call("{\"action\":\"logout\",\"data\":{}}");
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            host.drain();
+        }
+        assertEquals(1, host.sentToJs.stream().filter(s -> s.startsWith("{\"action\":\"logoutNotify\"")).count());
+        assertFalse(ShadowToast.showedToast("登录过期,游戏将在2s后退出"));
     }
 
     @Test
@@ -129,7 +152,8 @@ public class TyJoinTest {
         assertEquals(TYActivity.class.getName(), checkout.getComponent().getClassName());
         TYActivity pay = Robolectric.buildActivity(TYActivity.class, checkout).setup().get();
         host.await(() -> pay.getSupportFragmentManager().getFragments() != null && !pay.getSupportFragmentManager().getFragments().isEmpty());
-        pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         host.drain();
         JSONObject notify = sent("payNotify");
         assertFalse(notify.getBoolean("status"));
