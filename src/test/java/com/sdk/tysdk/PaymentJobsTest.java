@@ -224,7 +224,8 @@ public class PaymentJobsTest {
         login();
         checkout(6);
         assertEquals("￥6.00", text("tysdkn_game_pay_price"));
-        assertEquals("10.0个", text("tysdkn_game_pay_yb_count_land"));
+        // the checkout's rate says "10.0", a user-info refresh that may come later "10.00": the same balance
+        assertTrue(text("tysdkn_game_pay_yb_count_land").matches("10\\.00?个"));
         String[] ways = {"支付宝支付", "微信支付", "宇币支付"};
         for (int i = 0; i < ways.length; i++) {
             assertEquals(ways[i], ((TextView) way(i).findViewById(pay.getResources().getIdentifier(

@@ -121,11 +121,9 @@ public class TyJoinTest {
         host.call("{\"action\":\"logout\",\"data\":{}}");
         host.sentToJs.clear();
         host.call("{\"action\":\"logout\",\"data\":{}}");
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(20);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            host.drain();
-        }
+        host.settle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        host.drain();
         assertEquals(1, host.sentToJs.stream().filter(s -> s.startsWith("{\"action\":\"logoutNotify\"")).count());
         assertFalse(ShadowToast.showedToast("登录过期,游戏将在2s后退出"));
     }
