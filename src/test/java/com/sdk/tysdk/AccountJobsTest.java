@@ -163,7 +163,7 @@ public class AccountJobsTest {
         host.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "acc_saved2".equals(text("tysdkn_login_username"));
+                return ShellHost.dialogView("tysdkn_login_username") != null && "acc_saved2".equals(text("tysdkn_login_username"));
             }
         });
         click("tysdkn_login_username_s");

@@ -313,7 +313,7 @@ public class ContentJobsTest {
             assertTrue(row("满50减5"), row("满50减5").contains("充值抵扣券|满50减5|满50减5|截止时间:"));
             click("立即领取");
             until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-            until(() -> row("满50减5").endsWith("已领取|"));
+            until(() -> text("满50减5") != null && row("满50减5").endsWith("已领取|"));
 
             // a coupon spent on a Yubi top-up it pays in full, then the page again: continued-charge rate and every state
             claim(yubi);

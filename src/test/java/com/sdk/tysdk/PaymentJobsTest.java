@@ -100,7 +100,8 @@ public class PaymentJobsTest {
                 + "\"userRoleId\":\"r1\",\"userRoleName\":\"剑客\",\"cpOrderNo\":\"cp-" + user + "\",\"goodsId\":\"g1\","
                 + "\"productName\":\"元宝\",\"count\":1,\"amount\":" + amount + ",\"extrasParams\":\"x\"}}}");
         open(shadowOf(host.activity).getNextStartedActivity());
-        host.await(() -> view("tysdkn_rl_pay_page").getVisibility() == View.VISIBLE && text("tysdkn_recharge_tv_cotent").length() > 0);
+        host.await(() -> view("tysdkn_rl_pay_page") != null && view("tysdkn_rl_pay_page").getVisibility() == View.VISIBLE
+                && view("tysdkn_recharge_tv_cotent") != null && text("tysdkn_recharge_tv_cotent").length() > 0);
     }
 
     private void open(Intent intent) throws Exception {
@@ -270,7 +271,7 @@ public class PaymentJobsTest {
 
         backend.credit(user, 8, 0);
         view("tysdkn_tv_select_pay").performClick();
-        host.await(() -> "10.00个".equals(text("tysdkn_game_pay_yb_count_land")));
+        host.await(() -> view("tysdkn_game_pay_yb_count_land") != null && "10.00个".equals(text("tysdkn_game_pay_yb_count_land")));
         view("tysdkn_game_pay_no_land_topay").performClick();
         click("tysdkn_dialog_no_secret_confirm_pay_tv");
         host.await(() -> notify("payNotify") != null);
@@ -530,7 +531,7 @@ public class PaymentJobsTest {
         login();
         installWeChat();
         centre(PayTyFragment.TAG);
-        host.await(() -> view("tysdkn_ll_visible").getVisibility() == View.VISIBLE);
+        host.await(() -> view("tysdkn_ll_visible") != null && view("tysdkn_ll_visible").getVisibility() == View.VISIBLE);
         EditText amount = (EditText) view("tysdkn_pay_tyb_item_6_et");
         amount.setText("60000");
         assertEquals("最大金额不得超过5万", ShadowToast.getTextOfLatestToast());
@@ -554,7 +555,7 @@ public class PaymentJobsTest {
     public void thirdPartyReplyAfterTheCentreClosedEndsInNoCrash() throws Exception {
         login();
         centre(PayTyFragment.TAG);
-        host.await(() -> view("tysdkn_ll_visible").getVisibility() == View.VISIBLE);
+        host.await(() -> view("tysdkn_ll_visible") != null && view("tysdkn_ll_visible").getVisibility() == View.VISIBLE);
         ((EditText) view("tysdkn_pay_tyb_item_6_et")).setText("100");
         view("tysdkn_pay_tyb_right_pay").performClick();
         controller.pause().stop().destroy();

@@ -212,7 +212,7 @@ public class UserCentreJobsTest {
 
     private void awaitText(String idName, String want) throws Exception {
         try {
-            host.await(() -> text(idName).equals(want));
+            host.await(() -> find(idName) != null && text(idName).equals(want));
         } catch (AssertionError e) {
             assertEquals(idName, want, text(idName));
         }
