@@ -405,6 +405,17 @@ public class PaymentJobsTest {
         assertEquals(7, order.getDouble("amount"), 0.001);
         assertEquals(mid.getInt("id"), order.getInt("coupon_id"));
         host.await(() -> new BigDecimal("3.00").compareTo(TYAppService.usertyb) == 0);
+
+        // of usable coupons with the same condition the highest value is chosen, even one above the amount
+        for (JSONObject c : new JSONObject[]{backend.addCoupon(6, "满2减3", 3, 2, 9), backend.addCoupon(6, "满2减1", 1, 2, 9),
+                backend.addCoupon(6, "满2减2", 2, 2, 9)}) {
+            backend.giveCoupon(user, c);
+        }
+        checkout(2);
+        assertEquals("满2减3", text("tysdkn_recharge_tv_cotent"));
+        assertEquals("立即支付 ¥0", text("tysdkn_game_pay_no_land_topay"));
+        way(2).performClick();
+        assertEquals("立即支付 ¥0.00", text("tysdkn_game_pay_no_land_topay"));
     }
 
     private View row(ListView list, int i) {
@@ -549,6 +560,25 @@ public class PaymentJobsTest {
         host.await(() -> top() instanceof WebViewFragment);
         assertTrue(top().getArguments().getString("url").contains("order_no=" + backend.lastOrderNo()));
         assertEquals(0, backend.order(backend.lastOrderNo()).getInt("status"));
+    }
+
+    @Test
+    public void topUpPayWaysAsTheServerListsThem() throws Exception {
+        backend.setRule("tyb_payway", null);
+        try {
+            login();
+            centre(PayTyFragment.TAG);
+            host.await(() -> view("tysdkn_ll_visible") != null && view("tysdkn_ll_visible").getVisibility() == View.VISIBLE);
+            assertEquals("支付宝支付6.00元", text("tysdkn_pay_tyb_right_pay"));
+
+            backend.setRule("tyb_payway", list("alipay", "gamepay"));
+            centre(PayTyFragment.TAG);
+            host.await(() -> view("tysdkn_ll_visible") != null && view("tysdkn_ll_visible").getVisibility() == View.VISIBLE);
+            ((ViewGroup) ((ViewGroup) view("tysdkn_pay_radiogroup")).getChildAt(1)).getChildAt(0).performClick();
+            assertEquals("余额支付6.00元", text("tysdkn_pay_tyb_right_pay"));
+        } finally {
+            backend.setRule("tyb_payway", list("alipay", "officialweixin", "ptb"));
+        }
     }
 
     @Test

@@ -121,6 +121,7 @@ public class PayListAdapter extends BaseAdapter {
 						type = 1;
 					}else if (list.get(position).contains("ptb")){
 						payChannel="余额";
+						type =3;
 					}else if (list.get(position).contains("gamepay")){
 						payChannel="宇币支付";
 						type =3;

@@ -94,7 +94,7 @@ public final class TYGameRateData implements Serializable {
 
 
     public boolean canZYF() {
-        return isCan(ZFB);
+        return isCan(ZYF_ZFB);
     }
 
     public boolean canZFB() {

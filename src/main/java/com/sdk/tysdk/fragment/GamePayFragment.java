@@ -233,7 +233,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         } else {
             tysdkn_cb_choose_coupon.setChecked(false);
             tysdkn_tv_use_coupon.setText(Html.fromHtml("<font color=#F4340E>不满足使用条件</font>"));
-            discountValue = dataBean.getValue();
+            discountValue = 0;
         }
 
 
@@ -700,7 +700,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 // 1：改变最终折扣
             } else if (coupon_setting == 1) {
                 Log.w("TYYSDK", "money 222: " + discountValue);
-                Double money = Double.valueOf("0" + df.format(mn - discountValue));
+                Double money = Double.valueOf("0" + df.format(Math.max(0, mn - discountValue)));
                 Log.w("TYYSDK", "money 3333: " + money);
                 BigDecimal setScale = new BigDecimal(money).setScale(2, 4);
                 if (Double.valueOf(setScale.toString()) <= 0) {
@@ -762,7 +762,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 }
 
             } else {
-                Double money = Double.valueOf("0" + df.format(mn - discountValue));
+                Double money = Double.valueOf("0" + df.format(Math.max(0, mn - discountValue)));
                 if (TYAppService.rate > 0) {
                     String moneyStr = String.valueOf(money * TYAppService.rate);
                     BigDecimal setScale = new BigDecimal(moneyStr).setScale(2, 4);
@@ -1597,20 +1597,12 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                                     (o2.getEnd_time() == null && "".equals(o2.getEnd_time()))) {
                                 return 0;
                             } else {
-                                int o111 = (int) o1.getValue();
-                                int o222 = (int) o2.getValue();
-                                valueFilterDataBeans.clear();
-                                if (o111 > o222) {
-                                    valueFilterDataBeans.add(o1);
-                                    valueFilterDataBeans.add(o2);
-                                } else {
-                                    valueFilterDataBeans.add(o2);
-                                    valueFilterDataBeans.add(o1);
-                                }
-                                return o111;
+                                int m = Integer.parseInt(o2.getCondition()) - Integer.parseInt(o1.getCondition());
+                                return m != 0 ? m : Double.compare(o2.getValue(), o1.getValue());
                             }
                         }
                     });
+                    valueFilterDataBeans.add(0, dataBeans.get(0));
                 }
                 priorityUpCoupon = valueFilterDataBeans.get(0);
                 Log.e("priorityUpCoupon", "priorityUpCoupon 111： " + priorityUpCoupon.getValue());

@@ -479,7 +479,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                 }
             });
         } else if (TextUtils.equals(pay_type, "余额")) {
-            if (mGamePayDiscount != null && mGamePayDiscount.getBalance() <= real_pay_price) {
+            if (mGamePayDiscount != null && mGamePayDiscount.getBalance() < real_pay_price) {
                 show("余额不足");
                 return;
             }
@@ -738,7 +738,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
             tysdkn_cb_choose_yb_coupon.setChecked(false);
             tysdkn_tv_selected_discount.setText(Html.fromHtml("<font color=#F4340E size=10sp>不满足使用条件</font>"));
             isSatisfyingCond = false;
-            discountValue = myCouponEvent.getValue();
+            discountValue = 0;
         }
 
         tysdkn_recharge_ybi_tv_cotent.setText(dataBean.getTitle());
@@ -904,7 +904,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
 
                 if (discountValue > 0) {
 
-                    Double money = Double.valueOf("0" + df.format(mn - discountValue));
+                    Double money = Double.valueOf("0" + df.format(Math.max(0, mn - discountValue)));
                     BigDecimal datam = new BigDecimal(String.valueOf(money));
                     BigDecimal setScale = datam.setScale(2, BigDecimal.ROUND_HALF_UP);
 
@@ -1169,7 +1169,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
 
             if (isSelectDiscount) return;
 
-            if (max == 0 || a == 0) {
+            if (max == 0) {
                 tysdkn_tv_selected_discount.setText("没有可用优惠券");
             } else {
                 tysdkn_recharge_ybi_tv_cotent.setText(Html.fromHtml("有<font color='#F4340E'> " + max + " </font>张优惠券可用"));
@@ -1285,7 +1285,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                 || "fu_iou_small".equals(payMethod)
                 || "z_pay_wei_xin".equals(payMethod)) {
             pay_type = "微信";
-        } else if ("ptb".equals(payMethod)) {
+        } else if ("ptb".equals(payMethod) || "gamepay".equals(payMethod)) {
             pay_type = "余额";
         }
         payway = payMethod;
@@ -1295,7 +1295,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
 
     public void initPay(List<String> payWay) {
 
-        String payMethod = payWay.get(0);
+        String payMethod = payWay != null ? payWay.get(0) : payway;
         if ("alipayh5".equals(payMethod)
                 || "alipay".equals(payMethod)
                 || "z_pay_ali_pay".equals(payMethod)) {
@@ -1307,7 +1307,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                 || "fu_iou_small".equals(payMethod)
                 || "z_pay_wei_xin".equals(payMethod)) {
             pay_type = "微信";
-        } else if ("ptb".equals(payMethod)) {
+        } else if ("ptb".equals(payMethod) || "gamepay".equals(payMethod)) {
             pay_type = "余额";
         }
     }

@@ -1732,7 +1732,7 @@ public final class NetHandler extends UrlManager {
                             try {
                                 // 如果 TYB足够 直接回调 接口
                                 JSONObject jsonObject = new JSONObject(jsonData);
-                                int mount = (int) jsonObject.opt("payamount");
+                                int mount = jsonObject.optInt("payamount");
                                 callback.onInitSuccess("" + mount);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1756,7 +1756,7 @@ public final class NetHandler extends UrlManager {
                             try {
                                 // 如果 TYB足够 直接回调 接口
                                 JSONObject jsonObject = new JSONObject(jsonData);
-                                int mount = (int) jsonObject.opt("payamount");
+                                int mount = jsonObject.optInt("payamount");
                                 callback.onInitSuccess("" + mount);
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -510,6 +510,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
         tysdkn_ty_top_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cancelPay();
                 finish();
                 boolean isLand = AppUtils.isLand(TYActivity.this);
                 if (isLand) {

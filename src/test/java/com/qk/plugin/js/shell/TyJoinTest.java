@@ -157,6 +157,19 @@ public class TyJoinTest {
         assertFalse(notify.getBoolean("status"));
         assertEquals("cancel", notify.getString("status_key"));
         assertEquals("cp-77", notify.getString("cpOrderNo"));
+
+        // the same order closed with the top header instead of Back
+        host.sentToJs.clear();
+        host.call("{\"action\":\"pay\",\"data\":{\"roleInfo\":{\"partyName\":\"\"},\"orderInfo\":{\"serverId\":\"s1\","
+                + "\"userRoleId\":\"r1\",\"userRoleName\":\"剑客\",\"cpOrderNo\":\"cp-78\",\"goodsId\":\"g1\","
+                + "\"productName\":\"60元宝\",\"count\":1,\"amount\":6.0,\"extrasParams\":\"x\"}}}");
+        TYActivity again = Robolectric.buildActivity(TYActivity.class, shadowOf(host.activity).getNextStartedActivity()).setup().get();
+        host.await(() -> again.getSupportFragmentManager().getFragments() != null && !again.getSupportFragmentManager().getFragments().isEmpty());
+        again.findViewById(again.getResources().getIdentifier("tysdkn_ty_top_head", "id", again.getPackageName())).performClick();
+        host.drain();
+        assertTrue(again.isFinishing());
+        assertEquals("cancel", sent("payNotify").getString("status_key"));
+        assertEquals("cp-78", sent("payNotify").getString("cpOrderNo"));
     }
 
     @Test
