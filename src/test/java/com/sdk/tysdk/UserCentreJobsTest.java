@@ -396,6 +396,23 @@ public class UserCentreJobsTest {
         assertTrue(ty.isFinishing());
         assertEquals(View.VISIBLE, ball.getVisibility());
         assertTrue(ball.isAttachedToWindow());
+
+        // opened on a page from the float menu: the left menu still switches pages
+        open(MineFragment.TAG);
+        left = (ListView) find("tysdkn_main_left_lisview");
+        left.performItemClick(null, 2, 2);
+        host.drain();
+        assertTrue(top() instanceof PayTyFragment);
+
+        // the system rebuilds the screen (turned, or back after its process was ended): it opens on its page again
+        ty.finish();
+        TYActivity.newInstanceSwitchFrg(host.activity, MineFragment.TAG, "");
+        org.robolectric.android.controller.ActivityController<TYActivity> screen =
+                Robolectric.buildActivity(TYActivity.class, shadowOf(host.activity).getNextStartedActivity()).setup();
+        screen.recreate();
+        host.drain();
+        ty = screen.get();
+        assertTrue(top() instanceof MineFragment);
     }
 
     // ---------- personal page, home page, coupons ----------
@@ -457,6 +474,20 @@ public class UserCentreJobsTest {
         awaitText("tysdkn_tv_unused", "未使用(1)");
         assertEquals("已使用(1)", text("tysdkn_tv_have_used"));
         shot(ty.getWindow().getDecorView(), "my_discount");
+
+        // a server sending six cells: the grid has six
+        ty.finish();
+        List<com.sdk.tysdk.bean.NewMainItemBean> cells = TYAppService.sNewInitSdkBean.new_main_item;
+        TYAppService.sNewInitSdkBean.new_main_item = new ArrayList<>(cells.subList(0, 6));
+        open(MineFragment.TAG);
+        assertEquals(6, ((AdapterView<?>) find("tysdkn_rl_mine_gridview_id")).getCount());
+        TYAppService.sNewInitSdkBean.new_main_item = cells;
+
+        // the page opened while the service holds no user info: it loads and shows it
+        ty.finish();
+        TYAppService.tyuserinfo = null;
+        open(MineFragment.TAG);
+        awaitText("tysdkn_tv_mine_user_name", user);
     }
 
     @Test
@@ -480,6 +511,14 @@ public class UserCentreJobsTest {
         TYAppService.tyuserinfo.setNickname("");
         open(MineFragment.TAG);
         awaitText("tysdkn_tv_mine_nick_name", "新昵称");
+
+        // init data whose home-page config list is null: the page opens with an empty grid
+        ty.finish();
+        List<com.sdk.tysdk.bean.NewInitSdkBean.IndexconfigBean> config = TYAppService.sNewInitSdkBean.indexconfig;
+        TYAppService.sNewInitSdkBean.indexconfig = null;
+        open(MainFragment.TAG);
+        assertEquals(0, ((AdapterView<?>) find("tysdkn_main_f_gl")).getCount());
+        TYAppService.sNewInitSdkBean.indexconfig = config;
     }
 
     private void rename(String name) {

@@ -80,6 +80,8 @@ public class FloatAdapter extends BaseAdapter {
                 }else{
                     vh.tysdkn_tysdkn_float_item_red_iv.setVisibility(View.GONE);
                 }
+            } else {
+                vh.tysdkn_tysdkn_float_item_red_iv.setVisibility(View.GONE);
             }
 
         }else{

@@ -45,6 +45,7 @@ public class MainactAdapter extends BaseAdapter {
             return;
         }
         clearSelect();
+        notifyDataSetChanged();
         if (item == null) {
             return;
         }

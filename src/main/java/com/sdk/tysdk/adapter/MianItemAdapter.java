@@ -31,7 +31,7 @@ public class MianItemAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         boolean iNet = isNet();
-        return iNet ? TYAppService.sNewInitSdkBean.indexconfig.size() : 8;
+        return iNet ? TYAppService.sNewInitSdkBean.indexconfig.size() : 0;
     }
 
     @Override public Object getItem(int position) {
@@ -90,6 +90,6 @@ public class MianItemAdapter extends BaseAdapter {
             return false;
         }
         List<NewInitSdkBean.IndexconfigBean> indexconfig = sNewInitSdkBean.indexconfig;
-        return indexconfig != null || indexconfig.size() > 0;
+        return indexconfig != null && indexconfig.size() > 0;
     }
 }

@@ -36,7 +36,7 @@ public class MineItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return 8;
+        return TYAppService.sNewInitSdkBean.new_main_item.size();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MineItemAdapter extends BaseAdapter {
         if (!"我的消息".equals(mineIconInfo.getFeatureName())) {
             return view;
         }
-        int messageNumber = TYAppService.tyuserinfo.getMessage();
+        int messageNumber = TYAppService.tyuserinfo == null ? 0 : TYAppService.tyuserinfo.getMessage();
         if (messageNumber == 0) {
             return view;
         }
@@ -134,7 +134,7 @@ public class MineItemAdapter extends BaseAdapter {
             return false;
         }
         List<NewInitSdkBean.IndexconfigBean> indexconfig = sNewInitSdkBean.indexconfig;
-        return indexconfig != null || indexconfig.size() > 0;
+        return indexconfig != null && indexconfig.size() > 0;
     }
 
     public List<MineIconInfo> getMineIconInfo() {
@@ -157,14 +157,14 @@ public class MineItemAdapter extends BaseAdapter {
             mMineIconInfo.setNew_main_item(mainItemBean.getIntegral());
 
             if ("绑定手机".equals(mainItemBean.getTitle())) {
-                String phone = userInfo.getPhone();
+                String phone = userInfo == null ? null : userInfo.getPhone();
                 if (!TextUtils.isEmpty(phone)) {
                     mMineIconInfo.setAlertMessage("已绑定");
                 }
                 mMineIconInfo.setRightIconShow(true);
                 mMineIconInfo.setRightIconUrl(Ry.drawable.tysdkn_send_credits);
             } else if ("实名认证".equals(mainItemBean.getTitle())) {
-                int real = userInfo.getReal();
+                int real = userInfo == null ? -1 : userInfo.getReal();
                 switch (real) {
                     case 0:
                         mMineIconInfo.setAlertMessage("未认证");

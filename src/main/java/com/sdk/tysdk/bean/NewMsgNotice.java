@@ -23,9 +23,12 @@ public class NewMsgNotice {
     public void setNewMsgData(String json) {
         try {
             jsonObject = new JSONObject(json);
-            jsonObject.get("gift").toString();
+            String gift = jsonObject.get("gift").toString();
             String coupon = jsonObject.get("coupon").toString();
             String system = jsonObject.get("system").toString();
+            if (Long.parseLong(gift) > 0) {
+                isGiftMsg = true;
+            }
             if (Long.parseLong(coupon) > 0) {
                 isCouponMsg = true;
             }

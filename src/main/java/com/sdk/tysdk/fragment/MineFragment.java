@@ -310,6 +310,9 @@ public class MineFragment extends NewBaseF {
         if (TYAppService.integral != null){
             tysdkn_tv_my_integral.setText(TYAppService.integral);
         }
+        if (userInfo == null) {
+            return;
+        }
         String phone = userInfo.getPhone();
         Log.d(TAG,"phone" + phone);
         if (userInfo.getMemberlevel()>0){
@@ -372,7 +375,7 @@ public class MineFragment extends NewBaseF {
 
     public void getUserInfo() {
 
-        NetHandler.getMineUserinfo(getActivity(), TYAppService.token, TYAppService.tyuserinfo.loginbean, new NewNetCallBack<TYUserInfo>() {
+        NetHandler.getMineUserinfo(getActivity(), TYAppService.token, TYAppService.tyuserinfo == null ? null : TYAppService.tyuserinfo.loginbean, new NewNetCallBack<TYUserInfo>() {
             @Override
             public void onSuccess(TYUserInfo gamePacke) {
                 TYAppService.tyuserinfo = gamePacke;

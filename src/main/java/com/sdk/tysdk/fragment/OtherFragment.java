@@ -86,7 +86,7 @@ public class OtherFragment extends NewBaseF {
                     converView = View.inflate(getActivity(), Ry.layout.tysdkn_item_other_icon,null);
                 }
                 ImageView tysdkn_iv_other_icon = converView.findViewById(Ry.id.tysdkn_iv_other_icon);
-                tysdkn_img_other_news = converView.findViewById(Ry.id.tysdkn_img_other_news);
+                final ImageView tysdkn_img_other_news = converView.findViewById(Ry.id.tysdkn_img_other_news);
                 if (i == 0) {
                     int gamecirclemessage = TRCore.gamecirclemessage;
                 }

@@ -6,12 +6,13 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sdk.tysdk.utils.Ry;
 
-public class MainPagerItemView extends View {
+public class MainPagerItemView extends FrameLayout {
     private TextView tysdkn_mainapger_img_text;
     private ImageView tysdkn_mainapger_img_icon;
 
@@ -32,7 +33,7 @@ public class MainPagerItemView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         //1. 加载布局
-        View view = LayoutInflater.from(context).inflate(Ry.layout.tysdkn_mainpager_title_item, null);
+        View view = LayoutInflater.from(context).inflate(Ry.layout.tysdkn_mainpager_title_item, this);
         tysdkn_mainapger_img_icon = (ImageView) view.findViewById(Ry.id.tysdkn_mainapger_img_icon);
         tysdkn_mainapger_img_text = (TextView) view.findViewById(Ry.id.tysdkn_mainapger_img_text);
 

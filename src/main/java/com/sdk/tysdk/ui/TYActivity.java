@@ -338,7 +338,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);  // 页面按 intent 重建，不由系统按类名恢复
 
         TYEvent.getDefault().register(this);
         Ry.init(this);
@@ -491,6 +491,20 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
             } else {
                 OnJump(null, action, actionparam);
             }
+        } else {
+            tysdkn_main_left_lisview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
+                    MainItemBean beans = adapter.getItems().get(position);
+                    if (beans.isSelected()) {
+                        return;
+                    }
+                    adapter.setSelect(beans);
+                    OnJump(null, beans.getAction(), beans.getActionurl()); // 跳转
+                }
+            });
         }
         switchFragment();
         getAllMoneyInfo();

@@ -79,12 +79,12 @@ public final class TYAppService extends Service {
     private void handCommand() {
         Intent nullIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                nullIntent, 0);
+                nullIntent, PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new Notification.Builder(
                 TYAppService.this).setAutoCancel(true).setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis()).setOngoing(true)
                 .getNotification();
-        startForeground(0, notification);
+        startForeground(1, notification);
     }
 
     public static boolean isServiceRunning(Context ctx) {

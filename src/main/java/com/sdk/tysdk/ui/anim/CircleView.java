@@ -48,7 +48,7 @@ public final class CircleView extends View {
 	};
 	
 	public CircleView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public CircleView(Context context, AttributeSet attrs) {

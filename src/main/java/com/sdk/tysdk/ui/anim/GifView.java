@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 播放 res/raw 里的 GIF 动画
  */
@@ -26,7 +29,12 @@ public class GifView extends View {
     }
 
     public void setMovieResource(int rawResId) {
-        mMovie = Movie.decodeStream(getResources().openRawResource(rawResId));
+        InputStream in = getResources().openRawResource(rawResId);
+        mMovie = Movie.decodeStream(in);
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
         mStart = 0;
         requestLayout();
         invalidate();
