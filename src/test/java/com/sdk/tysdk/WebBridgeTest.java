@@ -2,6 +2,7 @@ package com.sdk.tysdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,17 +15,20 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -57,6 +61,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 
 /** Issue 11: web pages of the TY SDK, their Tyysdkapp bridge, and photos picked for pages and the avatar. */
@@ -164,7 +169,7 @@ public class WebBridgeTest {
 
         // a link inside the page keeps the headers; the phone's back key goes back in the page
         shadowOf(web).pushEntryToHistory(page);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?tab=2");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?tab=2")); // loaded once, by the SDK
         shadowOf(web).pushEntryToHistory(page + "?tab=2");
         assertEquals(page + "?tab=2", loaded());
         assertEquals(TYAppService.token, shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
@@ -246,6 +251,13 @@ public class WebBridgeTest {
         js("onWebBack", "");
         p.until(() -> p.text("福利") != null);
         assertEquals(page, loaded());
+        // a link without a title opens too
+        ((TYWebViewJS) shadowOf(p.web()).getJavascriptInterface("Tyysdkapp"))
+                .changeActivity("viewhref", new JSONObject().put("param2", page + "?notitle").toString(), "");
+        p.host.drain();
+        p.until(() -> (page + "?notitle").equals(loaded()));
+        js("onWebBack", "");
+        p.until(() -> page.equals(loaded()));
 
         js("jumpui", "", NewsFragment.TAG, "");
         p.until(() -> p.shown("tysdkn_lv_news") != null);
@@ -304,6 +316,19 @@ public class WebBridgeTest {
         js("webtoappordownload", "", "tyy://game/1");
         assertEquals("tyy://game/1", next(Intent.ACTION_VIEW).getDataString());
 
+        // a link to another host gets none of the SDK's headers; WeChat's pay page only its Referer; WeChat opens for each payment
+        WebView web = p.web();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://www.example.com/news");
+        assertEquals("https://www.example.com/news", loaded());
+        assertNull(shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        for (int i = 1; i <= 2; i++) {
+            client.shouldOverrideUrlLoading(web, "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=" + i);
+            assertEquals(Collections.singletonMap("Referer", "http://webpay.example"), shadowOf(web).getLastAdditionalHttpHeaders());
+            client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=" + i);
+            assertEquals("weixin://wap/pay?prepayid=" + i, next(Intent.ACTION_VIEW).getDataString());
+        }
+
         js("swichuser", "");
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(p.ty.isFinishing());
@@ -321,6 +346,12 @@ public class WebBridgeTest {
         assertEquals(TYAppService.sNewInitSdkBean.tips_currency_use, shadowOf(web).getLastLoadedUrl());
         assertEquals(TYAppService.token, shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
         p.shot("web_in_dialog");
+        // a link on the page's host keeps the SDK's headers, one to another host gets none
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, TYAppService.sNewInitSdkBean.tips_currency_use + "?more");
+        assertEquals(TYAppService.token, shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/news");
+        assertEquals("https://www.example.com/news", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getLastAdditionalHttpHeaders());
         ((TYWebViewJS) shadowOf(web).getJavascriptInterface("Tyysdkapp")).changeActivity("closewebview", "{}", "");
         p.host.drain();
         assertFalse(d.isShowing());
@@ -404,6 +435,36 @@ public class WebBridgeTest {
         p.until(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
                 && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
         p.shot("web_pictures");
+    }
+
+    @Test
+    public void pagePhotoFromDownloadsIsUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone's downloads, whose documents newer systems name "raw:" and a path
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "com.android.providers.downloads.DownloadStorageProvider";
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addOrUpdateProvider(downloads);
+        pm.addIntentFilterForProvider(new ComponentName(downloads.packageName, downloads.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        js("uploadfile", "onFiles", 1);
+        Dialog chooser = dialog();
+        press(chooser, AlertDialog.BUTTON_POSITIVE);
+        press(dialog(), AlertDialog.BUTTON_NEUTRAL);
+        Intent pick = shadowOf(p.ty).getNextStartedActivity();
+        File f = jpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "d.jpg"));
+        shadowOf(p.ty).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(downloads.authority, "raw:" + f.getPath())));
+        p.host.drain();
+        press(chooser, AlertDialog.BUTTON_NEUTRAL);
+        p.until(() -> loaded().startsWith("javascript:onFiles("));
+        String arg = loaded().substring("javascript:onFiles('".length(), loaded().length() - 2);
+        JSONArray urls = new JSONArray(arg.replace("\\/", "/"));
+        assertEquals(1, urls.length());
+        served(urls.getString(0));
     }
 
     @Test

@@ -279,6 +279,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
                     urls.add(url);
                     return true;
                 }else if (url.contains("wx.tenpay.com")) {
+                    loadDataWithBaseURL = false; // 新的微信支付页, 可再拉起一次微信
 
                     String referer = "http://webpay.example";
                     if( "4.4.3".equals(Build.VERSION.RELEASE)
@@ -296,13 +297,14 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
                     Map<String,String> header = new HashMap<>(1);
                     extraHeaders.put("Referer",referer);
                     header.put("Referer",referer);
-                    view.loadUrl(url,extraHeaders);
+                    view.loadUrl(url,header);
                     return true;
                 } else{
-                    //其他URI.
-                    view.loadUrl(url,extraHeaders);
+                    //其他URI. SDK 的请求头只发给本页所在的主机
+                    view.loadUrl(url, TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewFragment.this.url).getHost())
+                            ? extraHeaders : new HashMap<String, String>());
                     urls.add(url);
-                    return false;
+                    return true;
                 }
             }
         });

@@ -30,6 +30,8 @@ public class MultiPhotoUploadHandle {
     // 须在主线程调用, 回调也在主线程
     public void upload_DZ(List<String> paths) {
         mPaths = new ArrayList<>(paths);
+        mUrls.clear();
+        mError = false;
         uploadNext(0);
     }
 

@@ -1,6 +1,8 @@
 package com.sdk.tysdk.handle;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -94,8 +96,12 @@ public class WebHandler {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //执行重新加载
-                view.loadUrl(url, extraHeaders);
+                //执行重新加载, SDK 的请求头只发给本页所在的主机
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebHandler.this.url).getHost())) {
+                    view.loadUrl(url, extraHeaders);
+                } else {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });

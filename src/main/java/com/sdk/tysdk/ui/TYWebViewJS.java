@@ -151,7 +151,7 @@ public final class TYWebViewJS {
                     String title = "";
                     JSONObject jsonObject = new JSONObject(params);
                     String url = jsonObject.getString("param2");
-                    if (params.contains("param2")) {
+                    if (jsonObject.has("param1")) {
                         title = jsonObject.getString("param1");
                     }
                     TYEvent.getDefault().post(new NewWebEvent(url, title));
@@ -246,7 +246,7 @@ public final class TYWebViewJS {
                     JSONObject newopenapp = new JSONObject(params);
                     String activity = newopenapp.getString("param1");
                     TYEvent.getDefault().post(new NewOpenApp(activity));
-                    // continues into "showpicture"
+                    break;
                 case "showpicture":
                     JSONObject imagobj = new JSONObject(params);
                     int opencode_img = imagobj.getInt("param1");

@@ -24,6 +24,13 @@ public final class ImgUtil {
                 return getImagePath(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Images.Media._ID + "=" + id);
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
+                if (docId.startsWith("raw:")) { // 新系统: "raw:" 后即文件路径
+                    return docId.substring("raw:".length());
+                }
+                if (docId.contains(":")) { // 新系统: "msf:" 后为媒体库 id
+                    return getImagePath(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.Images.Media._ID + "=" + docId.split(":")[1]);
+                }
                 Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
                 return getImagePath(activity, contentUri, null);
