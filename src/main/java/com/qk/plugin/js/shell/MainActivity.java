@@ -224,12 +224,14 @@ public class MainActivity extends Activity {
                             // encrypted config: decrypt before parsing
                             if(!contentDecrypt_body.contains("resources")){
                                 String contentDecrypt = CommonUtil.decrypt(contentDecrypt_body , "CONFIG_DECRYPT_KEY");
+                                inputStream.close();
                                 inputStream = new ByteArrayInputStream(contentDecrypt.getBytes());
                             }
 
                             DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
                             DocumentBuilder builder = builderFactory.newDocumentBuilder();
                             Document document = builder.parse(inputStream);
+                            inputStream.close();
                             NodeList nodeList = document.getElementsByTagName("string");
 
                             for(int i = 0; i < nodeList.getLength(); ++i) {
@@ -260,21 +262,23 @@ public class MainActivity extends Activity {
                         }
                     });
                 }else if(action.equalsIgnoreCase("login")) {
-                    if(mIniting) {
-                        //正在初始化
-                        Log.d(TAG, "callAndroidFunction　login...initing...return");
-                        //设置登录后重试
-                        mNeedRetryLogin = true;
-                    } else if(mInitFinished) {
-                        //已经初始化
-                        Log.d(TAG, "callAndroidFunction　login");
-                        mNeedRetryLogin = false;
-                        login();
-                    } else {
-                        //尚未初始化,或者初始化失败
-                        Log.d(TAG, "callAndroidFunction　login...do init and retry login");
-                        mNeedRetryLogin = true;
-                        init();
+                    synchronized (MainActivity.this) { // 与初始化回调互斥, 重试标记不会在回调检查后才设上
+                        if(mIniting) {
+                            //正在初始化
+                            Log.d(TAG, "callAndroidFunction　login...initing...return");
+                            //设置登录后重试
+                            mNeedRetryLogin = true;
+                        } else if(mInitFinished) {
+                            //已经初始化
+                            Log.d(TAG, "callAndroidFunction　login");
+                            mNeedRetryLogin = false;
+                            login();
+                        } else {
+                            //尚未初始化,或者初始化失败
+                            Log.d(TAG, "callAndroidFunction　login...do init and retry login");
+                            mNeedRetryLogin = true;
+                            init();
+                        }
                     }
                 } else if(action.equalsIgnoreCase("logout")) {
                     logout();
@@ -663,25 +667,29 @@ public class MainActivity extends Activity {
                     @Override
                     public void onFailed(String msg, String trace) {
                         Log.d(TAG, "init failed msg:" + msg + ",trace:" + trace);
-                        if(mNeedRetryLogin) {
-                            Log.d(TAG, "init failed...retry login");
-                            mNeedRetryLogin = false;
-                            login();
+                        synchronized (MainActivity.this) {
+                            if(mNeedRetryLogin) {
+                                Log.d(TAG, "init failed...retry login");
+                                mNeedRetryLogin = false;
+                                login();
+                            }
+                            mIniting = false;
+                            mInitFinished = false;
                         }
-                        mIniting = false;
-                        mInitFinished = true;
                     }
 
                     @Override
                     public void onSuccess() {
                         Log.d(TAG, "init success");
-                        if(mNeedRetryLogin) {
-                            Log.d(TAG, "init success...retry login");
-                            mNeedRetryLogin = false;
-                            login();
+                        synchronized (MainActivity.this) {
+                            if(mNeedRetryLogin) {
+                                Log.d(TAG, "init success...retry login");
+                                mNeedRetryLogin = false;
+                                login();
+                            }
+                            mIniting = false;
+                            mInitFinished = true;
                         }
-                        mIniting = false;
-                        mInitFinished = true;
                     }
                 })
                 .setSwitchAccountNotifier(new SwitchAccountNotifier() {

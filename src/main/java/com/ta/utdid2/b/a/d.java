@@ -3,9 +3,14 @@ package com.ta.utdid2.b.a;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,6 +37,9 @@ public class d {
     }
 
     private static class Store implements b {
+        private static final List<String> ALLOWED = Arrays.asList(HashMap.class.getName(), String.class.getName(),
+                Number.class.getName(), Integer.class.getName(), Long.class.getName(), Float.class.getName(),
+                Boolean.class.getName());
         private final File file;
         private HashMap<String, Object> map = new HashMap<String, Object>();
 
@@ -44,7 +52,16 @@ public class d {
             if (!file.exists()) {
                 return;
             }
-            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)) {
+                // 只读回本存储写入的类: HashMap 及其 String/int/long/float/boolean 值
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!ALLOWED.contains(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not a store value");
+                    }
+                    return super.resolveClass(desc);
+                }
+            }) {
                 map = (HashMap<String, Object>) in.readObject();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.quicksdk.QuickSDK;
 import com.sdk.tysdk.TYSDKManager;
 import com.sdk.tysdk.ui.TYActivity;
 import com.sdk.tysdk.ui.TYAppService;
@@ -96,7 +97,10 @@ public class TyJoinTest {
 
     @Test
     public void loginBeforeInitInitsThenShowsTyLogin() throws Exception {
+        TYAppService.sIsInitSuccess = false;
         host.start();
+        // an init that failed is not a finished one: the login inits again
+        QuickSDK.getInstance().getInitNotifier().onFailed("网络错误", "");
         host.call("{\"action\":\"login\",\"data\":{}}");
         host.await(() -> ShadowDialog.getLatestDialog() != null && ShellHost.dialogView("tysdkn_login_commit") != null);
         assertTrue(TYAppService.sIsInitSuccess);
