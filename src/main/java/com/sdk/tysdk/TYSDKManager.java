@@ -124,7 +124,7 @@ public final class TYSDKManager implements ITYApi {
             LG.isdebug = true;
         }
         if (isCrashCatch || outPutLog) CrashHandler.toWork(activity);//异常捕获
-        LG.isdebug = outPutLog;
+        LG.isdebug = isdebug || outPutLog;
         LG.pugLog = outPutLog;
         if (param == null) {
             Log.e(TAG, "initSDK: TYParam is null");

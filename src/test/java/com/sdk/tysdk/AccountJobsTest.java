@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -34,11 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import tybackend.TyBackend;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /** TY SDK account jobs from the app's start: init, login, registration, password recovery, real name, exit dialog. */
@@ -159,6 +162,9 @@ public class AccountJobsTest {
         UserLoginInfodao dao = UserLoginInfodao.getInstance(host.activity);
         dao.saveUserLoginInfo("acc_saved1", "pwd111111");
         dao.saveUserLoginInfo("acc_saved2", "pwd222222");
+        android.database.Cursor saved = dao.getReadableDatabase().rawQuery("SELECT password FROM userlogininfo", null);
+        while (saved.moveToNext()) assertFalse(saved.getString(0).startsWith("pwd"));
+        saved.close();
         openLogin();
         host.await(new Callable<Boolean>() {
             @Override
@@ -189,11 +195,39 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void accountFileGivesTheAccountBackForTheNextLogin() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShellHost.backend().addAccount("玩家甲", "pass1234", null);
+        start();
+        openLogin();
+        submit("玩家甲", "pass1234");
+        awaitJs("\"username\":\"玩家甲\"");
+        String file = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "tyysdk/userinfo.txt").toPath()), "UTF-8");
+        assertTrue(file.contains("玩家甲"));
+        assertFalse(file.contains("pass1234"));
+        UserLoginInfodao.getInstance(host.activity).deleteUserLoginByName("玩家甲");
+        host.sentToJs.clear();
+        openLogin();
+        host.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShellHost.dialogView("tysdkn_login_username") != null && "玩家甲".equals(text("tysdkn_login_username"));
+            }
+        });
+        assertEquals("pass1234", text("tysdkn_login_pass"));
+        click("tysdkn_login_commit");
+        awaitJs("\"username\":\"玩家甲\"");
+    }
+
+    @Test
     public void registerByNameThenQuickLoginAndBannerCancel() throws Exception {
         start();
         openLogin();
         click("tysdkn_login_zc");
         awaitView("tysdkn_reg_dilog_root");
+        // an account saved before: the login right after registration is still made once, with the new account
+        ShellHost.backend().addAccount("acc_reg0", "pass1234", null);
+        UserLoginInfodao.getInstance(host.activity).saveUserLoginInfo("acc_reg0", "pass1234");
         click("tysdkn_dialog_regist_account");
         shot("register_name");
         type("tysdkn_reg_dilog_input1", "acc_reg1");
@@ -201,6 +235,7 @@ public class AccountJobsTest {
         click("tysdkn_reg_dilog_commit");
         shot("register_progress");
         awaitJs("\"username\":\"acc_reg1\"");
+        assertEquals(1, logins());
         host.sentToJs.clear();
         openLogin();
         awaitView("tysdkn_dialog_logining_root");
@@ -211,6 +246,13 @@ public class AccountJobsTest {
         assertTrue(host.sentToJs.isEmpty());
         click("tysdkn_login_commit");
         awaitJs("\"username\":\"acc_reg1\"");
+        assertEquals(1, logins());
+    }
+
+    private int logins() {
+        int n = 0;
+        for (String s : host.sentToJs) if (s.contains("loginNotify")) n++;
+        return n;
     }
 
     @Test

@@ -520,6 +520,27 @@ public class UserCentreJobsTest {
         assertEquals(second.getMem_id(), data.getString("uid"));
     }
 
+    @Test
+    public void firstSubAccountShowsInTheList() throws Exception {
+        login("pass123");
+        TYAppService.tyuserinfo.getLoginbean().getSubaccount().clear();
+        open(AddIDFragment.TAG);
+        ListView list = (ListView) find("tysdkn_add_id_rl");
+        assertEquals(1, list.getCount());
+        addOrRename(list, 0, "tysdkn_add_id_add", "战士号");
+        toast("创建成功");
+        assertEquals(2, list.getCount());
+        // a login reply without the list at all
+        ty.finish();
+        TYAppService.tyuserinfo.getLoginbean().setSubaccount(null);
+        ShadowToast.reset();
+        open(AddIDFragment.TAG);
+        list = (ListView) find("tysdkn_add_id_rl");
+        addOrRename(list, 0, "tysdkn_add_id_add", "法师号");
+        toast("创建成功");
+        assertEquals(2, list.getCount());
+    }
+
     private void addOrRename(ListView list, int row, String button, String name) {
         list.getAdapter().getView(row, null, list).findViewById(id(button)).performClick();
         host.drain();

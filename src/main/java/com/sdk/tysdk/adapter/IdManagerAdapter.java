@@ -31,10 +31,7 @@ public class IdManagerAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        if (subaccounts!=null&&subaccounts.size()>0){
-            return 2;
-        }
-        return 1;
+        return 2; // 小号和“添加小号”两种行，列表从空加到有小号时也不变
     }
 
     private static final int DEFAULT_TYPE = 0;
@@ -58,8 +55,7 @@ public class IdManagerAdapter extends BaseAdapter {
         mUserInfo = userInfo;
         if (userInfo == null
                 || userInfo.getLoginbean() == null
-                || mUserInfo.getLoginbean().getSubaccount() == null
-                || mUserInfo.getLoginbean().getSubaccount().size() < 1) {
+                || mUserInfo.getLoginbean().getSubaccount() == null) {
             subaccounts = new ArrayList<>();
         } else {
             subaccounts = mUserInfo.getLoginbean().getSubaccount();
@@ -132,7 +128,7 @@ public class IdManagerAdapter extends BaseAdapter {
         }
         switch (type) {
             case DEFAULT_TYPE:
-                final Loginbean.Subaccount subaccount = mUserInfo.getLoginbean().getSubaccount().get(position);
+                final Loginbean.Subaccount subaccount = subaccounts.get(position);
                 viewHolder.nick.setText(subaccount.getNickname());
                 viewHolder.current.setVisibility(View.GONE);
                 viewHolder.currentIcon.setVisibility(View.GONE);
@@ -224,7 +220,7 @@ public class IdManagerAdapter extends BaseAdapter {
 
                                                 Loginbean.Subaccount subaccountnew = JsonUtil.parseJsonToBean(subaStr, Loginbean.Subaccount.class);
 
-                                                TYAppService.tyuserinfo.getLoginbean().getSubaccount().add(subaccountnew);
+                                                subaccounts.add(subaccountnew);
 
                                                 notifyDataSetChanged();
                                                 AppUtils.show(mContext, "创建成功");

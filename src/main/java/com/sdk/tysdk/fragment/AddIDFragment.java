@@ -69,7 +69,7 @@ public class AddIDFragment extends NewBaseF {
 
                                                  @Override
                                                  public void onFail(OnetError error) {
-
+                                                     show("切换失败" + (error == null ? "" : error.getMsg()));
                                                  }
                                              });
                     }

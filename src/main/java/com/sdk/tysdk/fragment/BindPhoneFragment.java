@@ -46,6 +46,12 @@ public class BindPhoneFragment extends NewBaseF {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        timeCount.cancel();
+        super.onDestroyView();
+    }
+
     private void initView(View view) {
         timeCount = new TimeCount(120000L, 1000);
 

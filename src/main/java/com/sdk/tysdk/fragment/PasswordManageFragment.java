@@ -155,9 +155,9 @@ public class PasswordManageFragment extends NewBaseF {
                         if (TYAppService.pay_pwd_free == 0) {
                             selfAutoPay.setBackgroundResource(Ry.drawable.tysdkn_switch_checked);
                             TYAppService.pay_pwd_free = 1;
-                            Toast.makeText(getActivity(), "免密支付已开启", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "免密支付已开启", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getActivity(), "免密支付已关闭", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "免密支付已关闭", Toast.LENGTH_SHORT).show();
                             selfAutoPay.setBackgroundResource(Ry.drawable.tysdkn_switch_uncheck);
                             TYAppService.pay_pwd_free = 0;
                             TYAppService.isNoSecret = false;
@@ -170,7 +170,7 @@ public class PasswordManageFragment extends NewBaseF {
 
             @Override
             public void onFail(OnetError error) {
-                Toast.makeText(getActivity(), error.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, error.getMsg(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -18,6 +18,10 @@ public class RealNameFragment extends NewBaseF {
 
     public static final String TAG = RealNameFragment.class.getSimpleName();
 
+    public RealNameFragment() {
+        super(null);
+    }
+
     public RealNameFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

@@ -60,7 +60,7 @@ public class LoginHandler {
         this.pwd = pwd;
         init();
         boolean b = PermissionUtil.canREAD_WRITE(mActivity);
-        if (b) {
+        if (b && (TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd))) {
             getSqliteUser();
         }
     }
@@ -212,11 +212,7 @@ public class LoginHandler {
         }
 
         PermissionUtil.canREAD_WRITE(mActivity);
-        if (!TextUtils.isEmpty(this.account) && !TextUtils.isEmpty(this.pwd)) {
-            login(this.account, this.pwd);
-        } else {
-            login(account, pwd);
-        }
+        login(account, pwd);
     }
 
 

@@ -549,7 +549,8 @@ public final class NetHandler extends UrlManager {
                     if (bean != null) {
                         TYAppService.mem_id = bean.getMem_id();
                         try {
-                            TYAppService.small_mem_id = bean.getSubaccount().get(0).getMem_id();
+                            TYAppService.small_mem_id = bean.getSubaccount() == null || bean.getSubaccount().isEmpty()
+                                    ? bean.getMem_id() : bean.getSubaccount().get(0).getMem_id();
                             TYAppService.token = bean.getToken();
                             getUserinfo(activity, bean.getToken(),bean, netcallback);
                         } catch (Exception e) {
@@ -710,7 +711,7 @@ public final class NetHandler extends UrlManager {
                     TYAppService.pay_pwd_free = userinfo.getPay_pwd_free();
                     TYAppService.hassetpaypassword = userinfo.getHassetpaypassword();
                     TRCore.tastmessage = userinfo.getTastmessage();
-                    String replace = identity.replace("*", "");
+                    String replace = identity == null ? "" : identity.replace("*", "");
                     if (!TextUtils.isEmpty(replace) && !TextUtils.isEmpty(identity) || TYSDKManager.hasidcard !=1 ) {
                         TYSDKManager.isRealName = true;
                         ACache mCache = ACache.get(activity);
@@ -1206,7 +1207,7 @@ public final class NetHandler extends UrlManager {
                     PreferencesUtils.saveInitedStatus(false, context);
                     if (isdebug)
                         AppUtils.show(context, "SDK初始化失败");
-                    String msg = error.getMsg();
+                    String msg = error == null ? "SDK初始化解析出错" : error.getMsg();
                     AppUtils.show(context, msg);
                     Log.e("sdk_init", "onInitFail: " + msg);
                 }
@@ -1255,11 +1256,13 @@ public final class NetHandler extends UrlManager {
             public void getSuccess(String jsonData) {
                 NewInitSdkBean sdkInitBean = JsonUtil.parseJsonToBean(
                         jsonData, NewInitSdkBean.class);
-                TYSDKManager.real_type = sdkInitBean.real_type;
-                TYAppService.one_key_reg = sdkInitBean.one_key_reg;
-                TYAppService.password_tips = sdkInitBean.password_tips;
-                TYAppService.float_shake_time = sdkInitBean.float_shake_time;
-                TYAppService.agreement_popup = sdkInitBean.getAgreement_popup();
+                if (sdkInitBean != null) {
+                    TYSDKManager.real_type = sdkInitBean.real_type;
+                    TYAppService.one_key_reg = sdkInitBean.one_key_reg;
+                    TYAppService.password_tips = sdkInitBean.password_tips;
+                    TYAppService.float_shake_time = sdkInitBean.float_shake_time;
+                    TYAppService.agreement_popup = sdkInitBean.getAgreement_popup();
+                }
 
                 if (netcallback != null)
                     netcallback.onInitSuccess(sdkInitBean);
@@ -2506,7 +2509,7 @@ public final class NetHandler extends UrlManager {
         Map<String, Object> request = new HashMap<>();
         request.put("mobile", phone);
         request.put("smsmbcode", "SMS_60740371");
-        request.put("params", "{\"product\"：\"示例平台\"}");
+        request.put("params", "{\"product\":\"示例平台\"}");
         request.put("signname", "示例平台");
 
         HttpUtils.onNetAcition(NetHandler.getBindPhoneCode(), request, new onNetListener() {

@@ -115,7 +115,7 @@ public class RegisterHandler {
             public void afterTextChanged(Editable s) {
                 // 输入为手机号时显示验证码输入区
                 account = s.toString().trim();
-                if (account.length() == 11 && AccountValidatorUtil.isMobile(account)) {
+                if (isPhone && account.length() == 11 && AccountValidatorUtil.isMobile(account)) {
                     Message msg = Message.obtain();
                     msg.what = 0;
                     handler.sendMessage(msg);

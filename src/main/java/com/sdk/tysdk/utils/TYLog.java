@@ -41,7 +41,7 @@ public class TYLog {
         if (msg != null && msg.length >= 1)
             text = "" + msg[0];
         if (msg != null && msg.length >= 2)
-            text = "" + msg[1];
+            errCode = "" + msg[1];
         String logMsg = text + " " + errCode;
         return logMsg;
     }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sdk.tysdk.db.UserInfo;
+import com.sdk.tysdk.utils.wxaes.AES;
+import com.sdk.tysdk.utils.wxaes.AesException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,7 +49,7 @@ public class WriteToFileUtils {
             List<UserInfo>list = getUserInfo();//从文件中获取List<UserInfo>
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userName",userName);
-            jsonObject.put("password",password);
+            jsonObject.put("password",savePassword(password));
             sb.append(jsonObject);
             sb.append("=");
             try {
@@ -55,7 +57,7 @@ public class WriteToFileUtils {
                 {
                     JSONObject item = new JSONObject();
                     item.put("userName",list.get(i).username);
-                    item.put("password",list.get(i).password);
+                    item.put("password",savePassword(list.get(i).password));
                     sb.append(item);
                     sb.append("=");
                 }
@@ -88,7 +90,7 @@ public class WriteToFileUtils {
             if(file.getName().endsWith(".txt")){
                 try {
                     InputStream instream = new FileInputStream(file);
-                    InputStreamReader inputreader = new InputStreamReader(instream,"GBK");//按GBK编码读取
+                    InputStreamReader inputreader = new InputStreamReader(instream,"UTF-8");//按UTF-8编码读取
                     BufferedReader buffreader = new BufferedReader(inputreader);
                     String line = "";
                     while((line = buffreader.readLine()) != null){
@@ -117,11 +119,15 @@ public class WriteToFileUtils {
 
             for(int i=0;i<strings.length-1;i++)
             {
-                JSONObject jsonObject = new JSONObject(strings[i]);
-                UserInfo userInfo = new UserInfo();
-                userInfo.username = jsonObject.getString("userName");
-                userInfo.password = jsonObject.getString("password");
-                list.add(userInfo);
+                try {//坏掉的一条跳过，后面的账号照读
+                    JSONObject jsonObject = new JSONObject(strings[i]);
+                    UserInfo userInfo = new UserInfo();
+                    userInfo.username = jsonObject.getString("userName");
+                    userInfo.password = readPassword(jsonObject.getString("password"));
+                    list.add(userInfo);
+                } catch (Exception e) {
+                    Log.w("TYYSDK", "ex0000 : "+e.getMessage());
+                }
             }
         }catch (Exception e){
             Log.w("TYYSDK", "ex0000 : "+e.getMessage());
@@ -144,7 +150,7 @@ public class WriteToFileUtils {
                 }
                 JSONObject item = new JSONObject();
                 item.put("userName",list.get(i).username);
-                item.put("password",list.get(i).password);
+                item.put("password",savePassword(list.get(i).password));
                 sb.append(item);
                 sb.append("=");
             }
@@ -155,13 +161,31 @@ public class WriteToFileUtils {
 
 
 
+    /**
+     * 保存前加密密码；去掉 Base64 末尾的「=」，它是文件里账号之间的分隔符
+     */
+    public static String savePassword(String password) throws AesException {
+        return AES.encrypt(password).replace("=", "");
+    }
+
+    /**
+     * 保存的密码是 AES 加密的；解不开的（早先明文保存的）原样返回
+     */
+    public static String readPassword(String saved) {
+        try {
+            return AES.decrypt(saved);
+        } catch (Exception e) {
+            return saved;
+        }
+    }
+
     private static void writeTxtToFile(String strcontent) {
         String path = Environment.getExternalStorageDirectory() + "/tyysdk/";
         String filename = "userinfo.txt";
         String strContent = strcontent+"\r\n";
         try {
             FileOutputStream os = new FileOutputStream(path+filename);
-            byte[] bytes = strContent.getBytes();
+            byte[] bytes = strContent.getBytes("UTF-8");
             os.write(bytes);
             os.close();
         } catch (Exception e) {

@@ -7,12 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.sdk.tysdk.db.UserInfo;
+import com.sdk.tysdk.utils.WriteToFileUtils;
+import com.sdk.tysdk.utils.wxaes.AesException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 本地保存的登录账号（SQLite），后保存的排在前面
+ * 本地保存的登录账号（SQLite，密码 AES 加密保存），后保存的排在前面
  */
 public class UserLoginInfodao extends SQLiteOpenHelper {
 
@@ -46,7 +48,11 @@ public class UserLoginInfodao extends SQLiteOpenHelper {
     public synchronized void saveUserLoginInfo(String username, String password) {
         ContentValues values = new ContentValues();
         values.put("username", username);
-        values.put("password", password);
+        try {
+            values.put("password", WriteToFileUtils.savePassword(password));
+        } catch (AesException e) {
+            return;
+        }
         getWritableDatabase().insert(TABLE, null, values);
     }
 
@@ -84,7 +90,7 @@ public class UserLoginInfodao extends SQLiteOpenHelper {
         while (c.moveToNext()) {
             UserInfo info = new UserInfo();
             info.username = c.getString(0);
-            info.password = c.getString(1);
+            info.password = WriteToFileUtils.readPassword(c.getString(1));
             list.add(info);
         }
         c.close();
