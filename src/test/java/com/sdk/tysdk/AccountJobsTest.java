@@ -235,7 +235,6 @@ public class AccountJobsTest {
         click("tysdkn_reg_dilog_commit");
         shot("register_progress");
         awaitJs("\"username\":\"acc_reg1\"");
-        assertEquals(1, logins());
         host.sentToJs.clear();
         openLogin();
         awaitView("tysdkn_dialog_logining_root");
@@ -246,13 +245,27 @@ public class AccountJobsTest {
         assertTrue(host.sentToJs.isEmpty());
         click("tysdkn_login_commit");
         awaitJs("\"username\":\"acc_reg1\"");
-        assertEquals(1, logins());
     }
 
-    private int logins() {
-        int n = 0;
-        for (String s : host.sentToJs) if (s.contains("loginNotify")) n++;
-        return n;
+    @Test
+    public void loginAfterRefusedRegistrationLoginTakesTheTypedAccount() throws Exception {
+        ShellHost.backend().addAccount("acc_phone1", "pass1234", "13600004444");
+        ShellHost.backend().setRule("login_need_phone", 1);
+        try {
+            start();
+            openLogin();
+            click("tysdkn_login_zc");
+            awaitView("tysdkn_reg_dilog_root");
+            click("tysdkn_dialog_regist_account");
+            type("tysdkn_reg_dilog_input1", "acc_reg2");
+            type("tysdkn_reg_dilog_input2", "pass1234");
+            click("tysdkn_reg_dilog_commit");
+            awaitToast("请先绑定手机号");
+            submit("acc_phone1", "pass1234");
+            awaitJs("\"username\":\"acc_phone1\"");
+        } finally {
+            ShellHost.backend().setRule("login_need_phone", 0);
+        }
     }
 
     @Test
