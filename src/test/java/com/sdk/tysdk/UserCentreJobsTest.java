@@ -620,5 +620,10 @@ public class UserCentreJobsTest {
             click("tysdkn_btn_bind_real_name");
             assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
         }
+        // the system rebuilds the page from its saved state: it comes back
+        TYActivity.newInstanceSwitchFrg(host.activity, RealNameFragment.TAG, "");
+        ty = Robolectric.buildActivity(TYActivity.class, shadowOf(host.activity).getNextStartedActivity()).setup().recreate().get();
+        host.drain();
+        assertTrue(top() instanceof RealNameFragment);
     }
 }
