@@ -509,6 +509,10 @@ public class UserCentreJobsTest {
         assertEquals("法师号", second.getNickname());
         shot(ty.getWindow().getDecorView(), "sub_accounts");
 
+        // a tap on the "add" row beside its text switches to nothing
+        list.performItemClick(null, 2, 2);
+        host.drain();
+        assertNull(ShellHost.dialogView("tysdkn_dialog_confirm"));
         // switch to it: the user centre closes, the player logs in again and the game hears of the switch
         list.performItemClick(null, 1, 1);
         host.drain();

@@ -51,9 +51,9 @@ public class AddIDFragment extends NewBaseF {
         tysdkIdrl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                //只有一个账号， 不能切换
+                //只有一个账号， 不能切换；最后一行是“添加小号”
                 if (TYAppService.tyuserinfo.getLoginbean().getSubaccount()
-                        .size()<2) return;
+                        .size()<2 || position >= TYAppService.tyuserinfo.getLoginbean().getSubaccount().size()) return;
                 final Loginbean.Subaccount subaccount = (Loginbean.Subaccount) TYAppService.tyuserinfo.getLoginbean()
                                                                                .getSubaccount()
                                                                                .get(position);
