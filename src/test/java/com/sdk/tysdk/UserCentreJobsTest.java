@@ -548,6 +548,10 @@ public class UserCentreJobsTest {
         assertEquals("法师号", second.getNickname());
         shot(ty.getWindow().getDecorView(), "sub_accounts");
 
+        // a tap on the "add" row beside its text switches to nothing
+        list.performItemClick(null, 2, 2);
+        host.drain();
+        assertNull(ShellHost.dialogView("tysdkn_dialog_confirm"));
         // switch to it: the user centre closes, the player logs in again and the game hears of the switch
         list.performItemClick(null, 1, 1);
         host.drain();
@@ -557,6 +561,27 @@ public class UserCentreJobsTest {
         submitLogin("pass123");
         JSONObject data = new JSONObject(awaitJs("switchAccountNotify", 1)).getJSONObject("data");
         assertEquals(second.getMem_id(), data.getString("uid"));
+    }
+
+    @Test
+    public void firstSubAccountShowsInTheList() throws Exception {
+        login("pass123");
+        TYAppService.tyuserinfo.getLoginbean().getSubaccount().clear();
+        open(AddIDFragment.TAG);
+        ListView list = (ListView) find("tysdkn_add_id_rl");
+        assertEquals(1, list.getCount());
+        addOrRename(list, 0, "tysdkn_add_id_add", "战士号");
+        toast("创建成功");
+        assertEquals(2, list.getCount());
+        // a login reply without the list at all
+        ty.finish();
+        TYAppService.tyuserinfo.getLoginbean().setSubaccount(null);
+        ShadowToast.reset();
+        open(AddIDFragment.TAG);
+        list = (ListView) find("tysdkn_add_id_rl");
+        addOrRename(list, 0, "tysdkn_add_id_add", "法师号");
+        toast("创建成功");
+        assertEquals(2, list.getCount());
     }
 
     private void addOrRename(ListView list, int row, String button, String name) {
@@ -638,5 +663,10 @@ public class UserCentreJobsTest {
             click("tysdkn_btn_bind_real_name");
             assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
         }
+        // the system rebuilds the page from its saved state: it comes back
+        TYActivity.newInstanceSwitchFrg(host.activity, RealNameFragment.TAG, "");
+        ty = Robolectric.buildActivity(TYActivity.class, shadowOf(host.activity).getNextStartedActivity()).setup().recreate().get();
+        host.drain();
+        assertTrue(top() instanceof RealNameFragment);
     }
 }
