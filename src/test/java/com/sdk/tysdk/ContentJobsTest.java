@@ -9,7 +9,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +25,11 @@ import com.sdk.tysdk.fragment.AccountTradeFra;
 import com.sdk.tysdk.fragment.ActionFragment;
 import com.sdk.tysdk.fragment.CurrentGameFragment;
 import com.sdk.tysdk.fragment.GiftCenterFra;
+import com.sdk.tysdk.fragment.NewGiftFragment;
 import com.sdk.tysdk.fragment.NewsFragment;
 import com.sdk.tysdk.fragment.OtherFragment;
 import com.sdk.tysdk.fragment.PayTyFragment;
+import com.sdk.tysdk.fragment.ReceivedFragment;
 import com.sdk.tysdk.fragment.RechargeDiscountFra;
 import com.sdk.tysdk.bean.NewsListBean;
 import com.sdk.tysdk.bean.OnetError;
@@ -32,6 +37,7 @@ import com.sdk.tysdk.handle.NetHandler;
 import com.sdk.tysdk.interfaces.NewNetCallBack;
 import com.sdk.tysdk.ui.TYActivity;
 import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.utils.Config;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import tybackend.TyBackend;
@@ -259,6 +266,15 @@ public class ContentJobsTest {
         shown("tysdkn_gift_received_tv").performClick();
         until(() -> screen().contains("新手礼包"));
         shot("gifts_claimed");
+        // the tabs tapped back and forth, then a pause: the received tab keeps its list, and one list page is held
+        shown("tysdkn_new_gift_gift_tv").performClick();
+        until(() -> screen().contains("至尊礼包"));
+        shown("tysdkn_gift_received_tv").performClick();
+        until(() -> !screen().contains("至尊礼包"));
+        controller.pause().resume();
+        host.settle();
+        assertTrue(screen(), screen().contains("新手礼包|") && !screen().contains("至尊礼包"));
+        assertEquals(1, giftPages(ty.getSupportFragmentManager()));
         clickIn("新手礼包", "使用");
         assertEquals("NEW-0001", dialogText("tysdkn_dialog_code"));
     }
@@ -267,6 +283,7 @@ public class ContentJobsTest {
     public void giftCenterClaimsAndKeepsCodesInBox() throws Exception {
         login();
         backend.addGift("每日礼包", "体力x50", "DAY-1");
+        backend.addGift("周末礼包", "钻石x10", "WK-1");
         open(GiftCenterFra.TAG, "");
         until(() -> screen().contains("每日礼包"));
         shot("gift_center");
@@ -279,6 +296,28 @@ public class ContentJobsTest {
         click("存号箱");
         clickIn("每日礼包", "使用");
         assertEquals("DAY-1", dialogText("tysdkn_dialog_code"));
+
+        // the user leaves before the claim's answer comes back (the backend answers once the user is gone)
+        shown("tysdkn_tv_current_game").performClick();
+        host.settle();
+        synchronized (backend) {
+            clickIn("周末礼包", "领取");
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        host.settle();
+    }
+
+    /** The gift list pages added in the activity's fragment managers, nested ones included. */
+    private static int giftPages(FragmentManager fm) {
+        int n = 0;
+        if (fm.getFragments() == null) return 0;
+        for (Fragment f : fm.getFragments()) {
+            if (f == null || !f.isAdded()) continue;
+            if (f instanceof NewGiftFragment || f instanceof ReceivedFragment) n++;
+            n += giftPages(f.getChildFragmentManager());
+        }
+        return n;
     }
 
     @Test
@@ -294,6 +333,27 @@ public class ContentJobsTest {
         until(() -> web() != null);
         assertEquals("活动详情", ((TextView) shown("tysdk_center_user_views_title")).getText().toString());
         assertEquals(backend.baseUrl() + "/act/login", shadowOf(web()).getLastLoadedUrl());
+
+    }
+
+    @Test
+    public void welfareFromMinePageShowsBesideTheMenuOne() throws Exception {
+        login();
+        backend.addCoupon(6, "满30减3", 3, 30, 10);
+        TYSDKManager.getInstance().showSDKMainView(host.activity);
+        host.drain();
+        started();
+        ListView menu = (ListView) shown("tysdkn_main_left_lisview");
+        menu.performItemClick(null, 1, 1);
+        host.drain();
+        until(() -> text("活动") != null);
+        menu.performItemClick(null, 0, 0);
+        host.drain();
+        until(() -> shown("tysdkn_discount_layout_id") != null);
+        // the coupon page of a second welfare page, opened from "我的" while the menu's one is kept
+        shown("tysdkn_discount_layout_id").performClick();
+        host.drain();
+        until(() -> text("满30减3") != null);
     }
 
     @Test
@@ -404,8 +464,14 @@ public class ContentJobsTest {
         until(() -> screen().contains("|角色25|"));
         list.setSelection(19);
         until(() -> !list.canScrollVertically(1));
+        // a load-more without network, then the user pulls again: the next page comes
+        Config.TYY_BASE_URL = "http://127.0.0.1:1";
         pull(list, -400);
-        until(() -> list.getAdapter().getCount() > 20);
+        until(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        ShellHost.backend();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        pull(list, -400);
+        until(() -> list.getAdapter().getCount() == 25);
         list.setSelection(0);
         until(() -> !list.canScrollVertically(-1));
         backend.addTrade("角色new", "刚发布", "1");

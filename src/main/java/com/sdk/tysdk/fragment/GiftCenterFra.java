@@ -553,7 +553,7 @@ public class GiftCenterFra extends NewBaseF {
         NetHandler.getGift(datalistBean.getGift_id(), TYAppService.token, new NewNetCallBack<String>() {
             @Override
             public void onSuccess(String gamePacke) {
-
+                if (getActivity() == null) return;
                  String code = JsonUtil.getFieldValue(gamePacke,"code");
                 Dialogs.showDialog_code(getActivity(),"领取成功", "礼包码：","复制礼包码", code,
                         new View.OnClickListener() {

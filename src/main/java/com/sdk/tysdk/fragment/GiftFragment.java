@@ -40,6 +40,7 @@ public class GiftFragment extends NewBaseF {
     @Override
     public void onResume() {
         super.onResume();
+        if (currentFragment == receivedFragment) return;
         giftFragment = new NewGiftFragment(onFragJumpListener);
         switchFragment(giftFragment);
     }
@@ -86,11 +87,11 @@ public class GiftFragment extends NewBaseF {
     }
 
     private void switchFragment( Fragment targetFragment) {
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         if (!targetFragment.isAdded()) {
 
-            transaction.hide(currentFragment)
+            transaction.remove(currentFragment)
                     .add(Ry.id.tysdkn_gift_fl, targetFragment)
                     .commit();
 
