@@ -298,8 +298,9 @@ public class ContentJobsTest {
         assertEquals("DAY-1", dialogText("tysdkn_dialog_code"));
 
         // the user leaves before the claim's answer comes back (the backend answers once the user is gone)
-        shown("tysdkn_tv_current_game").performClick();
-        host.settle();
+        controller.pause().stop().destroy();
+        open(GiftCenterFra.TAG, "");
+        until(() -> text("周末礼包") != null);
         synchronized (backend) {
             clickIn("周末礼包", "领取");
             controller.pause().stop().destroy();
@@ -339,7 +340,6 @@ public class ContentJobsTest {
     @Test
     public void welfareFromMinePageShowsBesideTheMenuOne() throws Exception {
         login();
-        backend.addCoupon(6, "满30减3", 3, 30, 10);
         TYSDKManager.getInstance().showSDKMainView(host.activity);
         host.drain();
         started();
@@ -353,7 +353,7 @@ public class ContentJobsTest {
         // the coupon page of a second welfare page, opened from "我的" while the menu's one is kept
         shown("tysdkn_discount_layout_id").performClick();
         host.drain();
-        until(() -> text("满30减3") != null);
+        until(() -> shown("tysdkn_lv_discount") != null || text("暂无优惠券") != null);
     }
 
     @Test

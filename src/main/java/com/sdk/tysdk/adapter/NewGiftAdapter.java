@@ -94,6 +94,7 @@ public class NewGiftAdapter extends BaseAdapter {
                 holder.tysdkn_recharge_gift_tv.setBackgroundResource(Ry.drawable.tysdkn_recharge_gift);
                 LinearLayout.LayoutParams layoutParamsRechargeGift = new LinearLayout.LayoutParams((int) (70 * scale + 0.5f), (int) (24 * scale + 0.5f));
                 layoutParamsRechargeGift.topMargin = 30;
+                holder.tysdkn_recharge_gift_tv.setLayoutParams(layoutParamsRechargeGift);
 
             } else {
                 holder.tysdkn_recharge_gift_tv.setVisibility(View.GONE);

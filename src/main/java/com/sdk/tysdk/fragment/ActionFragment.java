@@ -61,6 +61,7 @@ public class ActionFragment extends NewBaseF implements ActionAdapter.ItemOnClic
             public void onSuccess(ActionListBean gamePacke) {
                 dataList.clear();
                 if (gamePacke != null && gamePacke.getDatalist().size() > 0) {
+                    tysdkn_ll_nothing.setVisibility(View.GONE);
                     dataList.addAll(gamePacke.getDatalist());
                 } else {
                     tysdkn_ll_nothing.setVisibility(View.VISIBLE);
@@ -70,6 +71,8 @@ public class ActionFragment extends NewBaseF implements ActionAdapter.ItemOnClic
 
             @Override
             public void onFail(OnetError error) {
+                tysdkn_ll_nothing.setVisibility(View.VISIBLE);
+                show(error.getMsg());
             }
         });
 

@@ -229,6 +229,7 @@ public class GiftCenterFra extends NewBaseF {
 
                     LinearLayout.LayoutParams layoutParamsRechargeGift = new LinearLayout.LayoutParams((int) (70 * scale + 0.5f), (int) (24 * scale + 0.5f));
                     layoutParamsRechargeGift.topMargin = 0;
+                    viewHolder.tysdkn_recharge_gift_tv.setLayoutParams(layoutParamsRechargeGift);
 
                 } else {
                     // 充值礼包
@@ -361,7 +362,7 @@ public class GiftCenterFra extends NewBaseF {
                     tysdkn_recharge_gift_tv.setVisibility(View.VISIBLE);
                     tysdkn_recharge_gift_tv.setText("充值礼包");
                     tysdkn_recharge_gift_tv.setBackgroundResource(Ry.drawable.tysdkn_gift_orange_bg);
-                    myGiftAdapterIsRechargeGift = false;
+                    myGiftAdapterIsRechargeGift = true;
 
                     LinearLayout.LayoutParams layoutParamsRechargeGift = new LinearLayout.LayoutParams((int) (70 * scale + 0.5f),(int) (24 * scale + 0.5f));
                     layoutParamsRechargeGift.topMargin = 20;
@@ -553,6 +554,7 @@ public class GiftCenterFra extends NewBaseF {
         NetHandler.getGift(datalistBean.getGift_id(), TYAppService.token, new NewNetCallBack<String>() {
             @Override
             public void onSuccess(String gamePacke) {
+
                 if (getActivity() == null) return;
                  String code = JsonUtil.getFieldValue(gamePacke,"code");
                 Dialogs.showDialog_code(getActivity(),"领取成功", "礼包码：","复制礼包码", code,

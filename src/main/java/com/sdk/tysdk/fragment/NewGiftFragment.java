@@ -78,6 +78,7 @@ public class NewGiftFragment extends NewBaseF {
                 }
 
                 if (dataList.size()>0){
+                    tysdkn_new_gift_nothing_ll.setVisibility(View.GONE);
                     //礼包排序
                     giftSort();
                     //为排序后的第一个充值礼包和第一个普通礼包添加标示
@@ -92,6 +93,8 @@ public class NewGiftFragment extends NewBaseF {
             @Override
             public void onFail(OnetError error) {
 
+                tysdkn_new_gift_pb.setVisibility(View.GONE);
+                tysdkn_new_gift_nothing_ll.setVisibility(View.VISIBLE);
                 show(error.getMsg());
             }
         });

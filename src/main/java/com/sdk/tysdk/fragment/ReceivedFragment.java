@@ -68,6 +68,8 @@ public class ReceivedFragment extends NewBaseF {
 
             @Override
             public void onFail(OnetError error) {
+                tysdkn_new_gift_pb.setVisibility(View.GONE);
+                tysdkn_new_gift_nothing_ll.setVisibility(View.VISIBLE);
                 show(error.getMsg());
             }
         });
