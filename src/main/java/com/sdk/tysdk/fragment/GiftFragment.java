@@ -87,7 +87,7 @@ public class GiftFragment extends NewBaseF {
     }
 
     private void switchFragment( Fragment targetFragment) {
-        FragmentManager fm = getChildFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         if (!targetFragment.isAdded()) {
 
