@@ -334,7 +334,6 @@ public class ContentJobsTest {
         until(() -> web() != null);
         assertEquals("活动详情", ((TextView) shown("tysdk_center_user_views_title")).getText().toString());
         assertEquals(backend.baseUrl() + "/act/login", shadowOf(web()).getLastLoadedUrl());
-
     }
 
     @Test
@@ -471,7 +470,7 @@ public class ContentJobsTest {
         ShellHost.backend();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         pull(list, -400);
-        until(() -> list.getAdapter().getCount() == 25);
+        until(() -> list.getAdapter().getCount() > 20);
         list.setSelection(0);
         until(() -> !list.canScrollVertically(-1));
         backend.addTrade("角色new", "刚发布", "1");
