@@ -40,6 +40,7 @@ public class GiftFragment extends NewBaseF {
     @Override
     public void onResume() {
         super.onResume();
+        if (currentFragment == receivedFragment) return;
         giftFragment = new NewGiftFragment(onFragJumpListener);
         switchFragment(giftFragment);
     }
@@ -90,7 +91,7 @@ public class GiftFragment extends NewBaseF {
         FragmentTransaction transaction = fm.beginTransaction();
         if (!targetFragment.isAdded()) {
 
-            transaction.hide(currentFragment)
+            transaction.remove(currentFragment)
                     .add(Ry.id.tysdkn_gift_fl, targetFragment)
                     .commit();
 
