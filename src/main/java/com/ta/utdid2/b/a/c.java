@@ -11,36 +11,36 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class c {
-    private String a = "";
-    private String b = "";
-    private boolean c = false;
+    private String mName = "";
+    private String mExternalDir = "";
+    private boolean mUseExtStorage = false;
 
-    private b a_5 = null;
-    private d a_8 = null;
+    private b mExternalStore = null;
+    private d mStoreDir = null;
     private Context mContext = null;
 
-    private SharedPreferences.Editor a_6 = null;
-    private b.a a_7 = null;
-    private boolean d = false;
-    private boolean e = false;
+    private SharedPreferences.Editor mLocalEditor = null;
+    private b.a mExternalEditor = null;
+    private boolean mReadable = false;
+    private boolean mWritable = false;
 
-    private SharedPreferences a_4 = null;
-    private boolean f_2 = false;
+    private SharedPreferences mLocalPrefs = null;
+    private boolean mNewestMode = false;
 
     public c(Context context, String externalDir, String name, boolean useExtStorage, boolean newestMode) {
-        this.f_2 = false;
-        this.c = useExtStorage;
-        this.f_2 = newestMode;
-        this.a = name;
-        this.b = externalDir;
+        this.mNewestMode = false;
+        this.mUseExtStorage = useExtStorage;
+        this.mNewestMode = newestMode;
+        this.mName = name;
+        this.mExternalDir = externalDir;
         this.mContext = context;
         long localT = 0L;
         long exterT = 0L;
         String state = null;
 
         if (context != null) {
-            this.a_4 = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-            localT = this.a_4.getLong("t", 0L);
+            this.mLocalPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+            localT = this.mLocalPrefs.getLong("t", 0L);
         }
 
         try {
@@ -51,57 +51,57 @@ public class c {
 
         if (!f.isEmpty(state)) {
             if (state.equals("mounted")) {
-                this.e = true;
-                this.d = true;
+                this.mWritable = true;
+                this.mReadable = true;
             } else if (state.equals("mounted_ro")) {
-                this.d = true;
-                this.e = false;
+                this.mReadable = true;
+                this.mWritable = false;
             } else {
-                this.e = false;
-                this.d = false;
+                this.mWritable = false;
+                this.mReadable = false;
             }
         } else {
-            this.e = false;
-            this.d = false;
+            this.mWritable = false;
+            this.mReadable = false;
         }
 
-        if ((this.d || this.e) && context != null && !f.isEmpty(externalDir)) {
-            this.a_8 = this.a(externalDir);
-            if (this.a_8 != null) {
+        if ((this.mReadable || this.mWritable) && context != null && !f.isEmpty(externalDir)) {
+            this.mStoreDir = this.openStoreDir(externalDir);
+            if (this.mStoreDir != null) {
                 exterT = 0L;
 
                 try {
-                    this.a_5 = this.a_8.a(name, 0);
-                    exterT = this.a_5.getLong("t", 0L);
+                    this.mExternalStore = this.mStoreDir.a(name, 0);
+                    exterT = this.mExternalStore.getLong("t", 0L);
                     if (!newestMode) {
                         if (localT > exterT) {
-                            this.a(this.a_4, this.a_5);
-                            this.a_5 = this.a_8.a(name, 0);
+                            this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
+                            this.mExternalStore = this.mStoreDir.a(name, 0);
                         } else if (localT < exterT) {
-                            this.a(this.a_5, this.a_4);
-                            this.a_4 = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+                            this.copyExternalToLocal(this.mExternalStore, this.mLocalPrefs);
+                            this.mLocalPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (localT == exterT) {
-                            this.a(this.a_4, this.a_5);
-                            this.a_5 = this.a_8.a(name, 0);
+                            this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
+                            this.mExternalStore = this.mStoreDir.a(name, 0);
                         }
                     } else {
-                        localT = this.a_4.getLong("t2", 0L);
-                        exterT = this.a_5.getLong("t2", 0L);
+                        localT = this.mLocalPrefs.getLong("t2", 0L);
+                        exterT = this.mExternalStore.getLong("t2", 0L);
                         if (localT < exterT && localT > 0L) {
-                            this.a(this.a_4, this.a_5);
-                            this.a_5 = this.a_8.a(name, 0);
+                            this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
+                            this.mExternalStore = this.mStoreDir.a(name, 0);
                         } else if (localT > exterT && exterT > 0L) {
-                            this.a(this.a_5, this.a_4);
-                            this.a_4 = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+                            this.copyExternalToLocal(this.mExternalStore, this.mLocalPrefs);
+                            this.mLocalPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (localT == 0L && exterT > 0L) {
-                            this.a(this.a_5, this.a_4);
-                            this.a_4 = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+                            this.copyExternalToLocal(this.mExternalStore, this.mLocalPrefs);
+                            this.mLocalPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (exterT == 0L && localT > 0L) {
-                            this.a(this.a_4, this.a_5);
-                            this.a_5 = this.a_8.a(name, 0);
+                            this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
+                            this.mExternalStore = this.mStoreDir.a(name, 0);
                         } else if (localT == exterT) {
-                            this.a(this.a_4, this.a_5);
-                            this.a_5 = this.a_8.a(name, 0);
+                            this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
+                            this.mExternalStore = this.mStoreDir.a(name, 0);
                         }
                     }
                 } catch (Exception ignored) {
@@ -111,21 +111,21 @@ public class c {
         }
 
         if (localT == exterT && (localT != 0L || exterT != 0L) ||
-                this.f_2 && (!this.f_2 || localT != 0L || exterT != 0L)) {
+                this.mNewestMode && (!this.mNewestMode || localT != 0L || exterT != 0L)) {
             return;
         }
 
         // Stamp both stores with the same creation time
         long currentTime = System.currentTimeMillis();
-        if (this.a_4 != null) {
-            SharedPreferences.Editor usingEditor = this.a_4.edit();
+        if (this.mLocalPrefs != null) {
+            SharedPreferences.Editor usingEditor = this.mLocalPrefs.edit();
             usingEditor.putLong("t2", currentTime);
             usingEditor.commit();
         }
 
         try {
-            if (this.a_5 != null) {
-                b.a usingEditor = this.a_5.a();
+            if (this.mExternalStore != null) {
+                b.a usingEditor = this.mExternalStore.a();
                 usingEditor.a("t2", currentTime);
                 usingEditor.commit();
             }
@@ -135,17 +135,17 @@ public class c {
 
     }
 
-    private d a(String name) {
-        File externalDir = this.a_4(name);
+    private d openStoreDir(String name) {
+        File externalDir = this.getExternalDir(name);
         if (externalDir != null) {
-            this.a_8 = new d(externalDir.getAbsolutePath());
-            return this.a_8;
+            this.mStoreDir = new d(externalDir.getAbsolutePath());
+            return this.mStoreDir;
         }
 
         return null;
     }
 
-    private File a_4(String name) {
+    private File getExternalDir(String name) {
         File parent = Environment.getExternalStorageDirectory();
         File externalDir = null;
         if (parent != null) {
@@ -159,7 +159,7 @@ public class c {
         return externalDir;
     }
 
-    private void a(SharedPreferences local, b exter) {
+    private void copyLocalToExternal(SharedPreferences local, b exter) {
         if (local != null && exter != null) {
             b.a exterEditor = exter.a();
             if (exterEditor != null) {
@@ -190,7 +190,7 @@ public class c {
         }
     }
 
-    private void a(b exter, SharedPreferences local) {
+    private void copyExternalToLocal(b exter, SharedPreferences local) {
         if (exter != null && local != null) {
             SharedPreferences.Editor localEditor = local.edit();
             if (localEditor != null) {
@@ -220,10 +220,10 @@ public class c {
         }
     }
 
-    private boolean b() {
+    private boolean checkExternalFile() {
         boolean flag = false;
-        if (this.a_5 != null) {
-            flag = this.a_5.a_4();
+        if (this.mExternalStore != null) {
+            flag = this.mExternalStore.a_4();
             if (!flag) {
                 this.commit();
             }
@@ -232,30 +232,30 @@ public class c {
         return flag;
     }
 
-    private void b_4() {
-        if (this.a_6 == null && this.a_4 != null) {
-            this.a_6 = this.a_4.edit();
+    private void initEditors() {
+        if (this.mLocalEditor == null && this.mLocalPrefs != null) {
+            this.mLocalEditor = this.mLocalPrefs.edit();
         }
 
-        if (this.e && this.a_7 == null && this.a_5 != null) {
-            this.a_7 = this.a_5.a();
+        if (this.mWritable && this.mExternalEditor == null && this.mExternalStore != null) {
+            this.mExternalEditor = this.mExternalStore.a();
         }
 
-        this.b();
+        this.checkExternalFile();
     }
 
     public void putString(String key, String value) {
         if (!f.isEmpty(key) && !key.equals("t")) {
 
-            this.b_4();
+            this.initEditors();
 
-                if (this.a_6 != null) {
-                    this.a_6.putString(key, value);
+                if (this.mLocalEditor != null) {
+                    this.mLocalEditor.putString(key, value);
                 }
 
-                if (this.a_7 != null) {
+                if (this.mExternalEditor != null) {
 
-                    this.a_7.a(key, value);
+                    this.mExternalEditor.a(key, value);
                 }
 
             }
@@ -264,14 +264,14 @@ public class c {
 
     public void remove(String key) {
         if (!f.isEmpty(key) && !key.equals("t")) {
-            this.b_4();
+            this.initEditors();
 
-                if (this.a_6 != null) {
-                    this.a_6.remove(key);
+                if (this.mLocalEditor != null) {
+                    this.mLocalEditor.remove(key);
                 }
 
-                if (this.a_7 != null) {
-                    this.a_7.a(key);
+                if (this.mExternalEditor != null) {
+                    this.mExternalEditor.a(key);
                 }
 
             }
@@ -282,16 +282,16 @@ public class c {
         long time = System.currentTimeMillis();
         boolean ingoreExtStorageFlag = true;
 
-        if (this.a_6 != null) {
-            if (!this.f_2 && this.a_4 != null) {
-                this.a_6.putLong("t", time);
+        if (this.mLocalEditor != null) {
+            if (!this.mNewestMode && this.mLocalPrefs != null) {
+                this.mLocalEditor.putLong("t", time);
             }
 
-            ingoreExtStorageFlag = this.a_6.commit();
+            ingoreExtStorageFlag = this.mLocalEditor.commit();
         }
 
-        if (this.a_4 != null && this.mContext != null) {
-            this.a_4 = this.mContext.getSharedPreferences(this.a, Context.MODE_PRIVATE);
+        if (this.mLocalPrefs != null && this.mContext != null) {
+            this.mLocalPrefs = this.mContext.getSharedPreferences(this.mName, Context.MODE_PRIVATE);
         }
 
         String state = null;
@@ -304,21 +304,21 @@ public class c {
 
         if (!f.isEmpty(state)) {
             if (state.equals("mounted")) {
-                if (this.a_5 == null) {
-                    d store = this.a(this.b);
+                if (this.mExternalStore == null) {
+                    d store = this.openStoreDir(this.mExternalDir);
                     if (store != null) {
-                        this.a_5 = store.a(this.a, Context.MODE_PRIVATE);
-                        if (!this.f_2) {
-                            this.a(this.a_4, this.a_5);
+                        this.mExternalStore = store.a(this.mName, Context.MODE_PRIVATE);
+                        if (!this.mNewestMode) {
+                            this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
                         } else {
-                            this.a(this.a_5, this.a_4);
+                            this.copyExternalToLocal(this.mExternalStore, this.mLocalPrefs);
                         }
 
-                        this.a_7 = this.a_5.a();
+                        this.mExternalEditor = this.mExternalStore.a();
                     }
                 } else {
-                    if (this.a_7 != null) {
-                        boolean flag = this.a_7.commit();
+                    if (this.mExternalEditor != null) {
+                        boolean flag = this.mExternalEditor.commit();
                         if (!flag) {
                             ingoreExtStorageFlag = false;
                         }
@@ -326,10 +326,10 @@ public class c {
                 }
             }
 
-            if (state.equals("mounted") || state.equals("mounted_ro") && this.a_5 != null) {
+            if (state.equals("mounted") || state.equals("mounted_ro") && this.mExternalStore != null) {
                 try {
-                    if (this.a_8 != null) {
-                        this.a_5 = this.a_8.a(this.a, Context.MODE_PRIVATE);
+                    if (this.mStoreDir != null) {
+                        this.mExternalStore = this.mStoreDir.a(this.mName, Context.MODE_PRIVATE);
                     }
                 } catch (Exception ex) {
 
@@ -342,16 +342,16 @@ public class c {
 
     public String getString(String key) {
         String value = "";
-        this.b();
-        if (this.a_4 != null) {
-            value = this.a_4.getString(key, "");
+        this.checkExternalFile();
+        if (this.mLocalPrefs != null) {
+            value = this.mLocalPrefs.getString(key, "");
             if (!f.isEmpty(value)) {
                 return value;
             }
         }
 
-        if (this.a_5 != null) {
-            value = this.a_5.getString(key, "");
+        if (this.mExternalStore != null) {
+            value = this.mExternalStore.getString(key, "");
         }
 
         return value;
