@@ -6,9 +6,9 @@ import java.util.Map;
  * 外部存储上的键值存储
  */
 public interface b {
-    a a();
+    a edit();
 
-    boolean a_4();
+    boolean fileExists();
 
     long getLong(String key, long def);
 
@@ -17,19 +17,19 @@ public interface b {
     Map<String, ?> getAll();
 
     interface a {
-        a a(String key, String value);
+        a putString(String key, String value);
 
-        a a(String key, int value);
+        a putInt(String key, int value);
 
-        a a(String key, long value);
+        a putLong(String key, long value);
 
-        a a(String key, float value);
+        a putFloat(String key, float value);
 
-        a a(String key, boolean value);
+        a putBoolean(String key, boolean value);
 
-        a a(String key);
+        a remove(String key);
 
-        a b();
+        a clear();
 
         boolean commit();
     }

@@ -71,25 +71,25 @@ public class c {
                 exterT = 0L;
 
                 try {
-                    this.mExternalStore = this.mStoreDir.a(name, 0);
+                    this.mExternalStore = this.mStoreDir.getStore(name, 0);
                     exterT = this.mExternalStore.getLong("t", 0L);
                     if (!newestMode) {
                         if (localT > exterT) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
-                            this.mExternalStore = this.mStoreDir.a(name, 0);
+                            this.mExternalStore = this.mStoreDir.getStore(name, 0);
                         } else if (localT < exterT) {
                             this.copyExternalToLocal(this.mExternalStore, this.mLocalPrefs);
                             this.mLocalPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (localT == exterT) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
-                            this.mExternalStore = this.mStoreDir.a(name, 0);
+                            this.mExternalStore = this.mStoreDir.getStore(name, 0);
                         }
                     } else {
                         localT = this.mLocalPrefs.getLong("t2", 0L);
                         exterT = this.mExternalStore.getLong("t2", 0L);
                         if (localT < exterT && localT > 0L) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
-                            this.mExternalStore = this.mStoreDir.a(name, 0);
+                            this.mExternalStore = this.mStoreDir.getStore(name, 0);
                         } else if (localT > exterT && exterT > 0L) {
                             this.copyExternalToLocal(this.mExternalStore, this.mLocalPrefs);
                             this.mLocalPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -98,10 +98,10 @@ public class c {
                             this.mLocalPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (exterT == 0L && localT > 0L) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
-                            this.mExternalStore = this.mStoreDir.a(name, 0);
+                            this.mExternalStore = this.mStoreDir.getStore(name, 0);
                         } else if (localT == exterT) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
-                            this.mExternalStore = this.mStoreDir.a(name, 0);
+                            this.mExternalStore = this.mStoreDir.getStore(name, 0);
                         }
                     }
                 } catch (Exception ignored) {
@@ -125,8 +125,8 @@ public class c {
 
         try {
             if (this.mExternalStore != null) {
-                b.a usingEditor = this.mExternalStore.a();
-                usingEditor.a("t2", currentTime);
+                b.a usingEditor = this.mExternalStore.edit();
+                usingEditor.putLong("t2", currentTime);
                 usingEditor.commit();
             }
         } catch (Exception ex) {
@@ -161,9 +161,9 @@ public class c {
 
     private void copyLocalToExternal(SharedPreferences local, b exter) {
         if (local != null && exter != null) {
-            b.a exterEditor = exter.a();
+            b.a exterEditor = exter.edit();
             if (exterEditor != null) {
-                exterEditor.b();
+                exterEditor.clear();
                 Map<String, ?> map = local.getAll();
                 Iterator i = map.entrySet().iterator();
 
@@ -172,15 +172,15 @@ public class c {
                     String key = entry.getKey();
                     Object value = entry.getValue();
                     if (value instanceof String) {
-                        exterEditor.a(key, (String) value);
+                        exterEditor.putString(key, (String) value);
                     } else if (value instanceof Integer) {
-                        exterEditor.a(key, ((Integer) value).intValue());
+                        exterEditor.putInt(key, ((Integer) value).intValue());
                     } else if (value instanceof Long) {
-                        exterEditor.a(key, ((Long) value).longValue());
+                        exterEditor.putLong(key, ((Long) value).longValue());
                     } else if (value instanceof Float) {
-                        exterEditor.a(key, ((Float) value).floatValue());
+                        exterEditor.putFloat(key, ((Float) value).floatValue());
                     } else if (value instanceof Boolean) {
-                        exterEditor.a(key, ((Boolean) value).booleanValue());
+                        exterEditor.putBoolean(key, ((Boolean) value).booleanValue());
                     }
                 }
 
@@ -223,7 +223,7 @@ public class c {
     private boolean checkExternalFile() {
         boolean flag = false;
         if (this.mExternalStore != null) {
-            flag = this.mExternalStore.a_4();
+            flag = this.mExternalStore.fileExists();
             if (!flag) {
                 this.commit();
             }
@@ -238,7 +238,7 @@ public class c {
         }
 
         if (this.mWritable && this.mExternalEditor == null && this.mExternalStore != null) {
-            this.mExternalEditor = this.mExternalStore.a();
+            this.mExternalEditor = this.mExternalStore.edit();
         }
 
         this.checkExternalFile();
@@ -255,7 +255,7 @@ public class c {
 
                 if (this.mExternalEditor != null) {
 
-                    this.mExternalEditor.a(key, value);
+                    this.mExternalEditor.putString(key, value);
                 }
 
             }
@@ -271,7 +271,7 @@ public class c {
                 }
 
                 if (this.mExternalEditor != null) {
-                    this.mExternalEditor.a(key);
+                    this.mExternalEditor.remove(key);
                 }
 
             }
@@ -307,14 +307,14 @@ public class c {
                 if (this.mExternalStore == null) {
                     d store = this.openStoreDir(this.mExternalDir);
                     if (store != null) {
-                        this.mExternalStore = store.a(this.mName, Context.MODE_PRIVATE);
+                        this.mExternalStore = store.getStore(this.mName, Context.MODE_PRIVATE);
                         if (!this.mNewestMode) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
                         } else {
                             this.copyExternalToLocal(this.mExternalStore, this.mLocalPrefs);
                         }
 
-                        this.mExternalEditor = this.mExternalStore.a();
+                        this.mExternalEditor = this.mExternalStore.edit();
                     }
                 } else {
                     if (this.mExternalEditor != null) {
@@ -329,7 +329,7 @@ public class c {
             if (state.equals("mounted") || state.equals("mounted_ro") && this.mExternalStore != null) {
                 try {
                     if (this.mStoreDir != null) {
-                        this.mExternalStore = this.mStoreDir.a(this.mName, Context.MODE_PRIVATE);
+                        this.mExternalStore = this.mStoreDir.getStore(this.mName, Context.MODE_PRIVATE);
                     }
                 } catch (Exception ex) {
 

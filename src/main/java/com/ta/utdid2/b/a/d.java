@@ -24,7 +24,7 @@ public class d {
         dir = new File(dirAbsolutePath);
     }
 
-    public b a(String name, int mode) {
+    public b getStore(String name, int mode) {
         synchronized (stores) {
             Store store = stores.get(name);
             if (store == null) {
@@ -79,12 +79,12 @@ public class d {
         }
 
         @Override
-        public b.a a() {
+        public b.a edit() {
             return new Editor();
         }
 
         @Override
-        public boolean a_4() {
+        public boolean fileExists() {
             return file.exists();
         }
 
@@ -115,37 +115,37 @@ public class d {
             }
 
             @Override
-            public b.a a(String key, String value) {
+            public b.a putString(String key, String value) {
                 return put(key, value);
             }
 
             @Override
-            public b.a a(String key, int value) {
+            public b.a putInt(String key, int value) {
                 return put(key, value);
             }
 
             @Override
-            public b.a a(String key, long value) {
+            public b.a putLong(String key, long value) {
                 return put(key, value);
             }
 
             @Override
-            public b.a a(String key, float value) {
+            public b.a putFloat(String key, float value) {
                 return put(key, value);
             }
 
             @Override
-            public b.a a(String key, boolean value) {
+            public b.a putBoolean(String key, boolean value) {
                 return put(key, value);
             }
 
             @Override
-            public b.a a(String key) {
+            public b.a remove(String key) {
                 return put(key, this);
             }
 
             @Override
-            public b.a b() {
+            public b.a clear() {
                 clear = true;
                 return this;
             }

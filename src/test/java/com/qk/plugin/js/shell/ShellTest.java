@@ -186,6 +186,6 @@ public class ShellTest {
         assertEquals("abc", new c(RuntimeEnvironment.getApplication(), "utdid_dir", "ta_store", false, false).getString("UTDID"));
         File mirror = new File(Environment.getExternalStorageDirectory(), "utdid_dir/ta_store.xml");
         assertTrue(mirror.exists());
-        assertEquals("abc", new com.ta.utdid2.b.a.d(mirror.getParent()).a("ta_store", 0).getString("UTDID", null));
+        assertEquals("abc", new com.ta.utdid2.b.a.d(mirror.getParent()).getStore("ta_store", 0).getString("UTDID", null));
     }
 }
