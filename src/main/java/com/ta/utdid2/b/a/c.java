@@ -71,25 +71,25 @@ public class c {
                 exterT = 0L;
 
                 try {
-                    this.mExternalStore = this.mStoreDir.getStore(name, 0);
+                    this.mExternalStore = this.mStoreDir.getStore(name, Context.MODE_PRIVATE);
                     exterT = this.mExternalStore.getLong("t", 0L);
                     if (!newestMode) {
                         if (localT > exterT) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
-                            this.mExternalStore = this.mStoreDir.getStore(name, 0);
+                            this.mExternalStore = this.mStoreDir.getStore(name, Context.MODE_PRIVATE);
                         } else if (localT < exterT) {
                             this.copyExternalToLocal(this.mExternalStore, this.mLocalPrefs);
                             this.mLocalPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (localT == exterT) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
-                            this.mExternalStore = this.mStoreDir.getStore(name, 0);
+                            this.mExternalStore = this.mStoreDir.getStore(name, Context.MODE_PRIVATE);
                         }
                     } else {
                         localT = this.mLocalPrefs.getLong("t2", 0L);
                         exterT = this.mExternalStore.getLong("t2", 0L);
                         if (localT < exterT && localT > 0L) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
-                            this.mExternalStore = this.mStoreDir.getStore(name, 0);
+                            this.mExternalStore = this.mStoreDir.getStore(name, Context.MODE_PRIVATE);
                         } else if (localT > exterT && exterT > 0L) {
                             this.copyExternalToLocal(this.mExternalStore, this.mLocalPrefs);
                             this.mLocalPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -98,10 +98,10 @@ public class c {
                             this.mLocalPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (exterT == 0L && localT > 0L) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
-                            this.mExternalStore = this.mStoreDir.getStore(name, 0);
+                            this.mExternalStore = this.mStoreDir.getStore(name, Context.MODE_PRIVATE);
                         } else if (localT == exterT) {
                             this.copyLocalToExternal(this.mLocalPrefs, this.mExternalStore);
-                            this.mExternalStore = this.mStoreDir.getStore(name, 0);
+                            this.mExternalStore = this.mStoreDir.getStore(name, Context.MODE_PRIVATE);
                         }
                     }
                 } catch (Exception ignored) {
