@@ -208,8 +208,8 @@ public class MainActivity extends Activity {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("action", "setQuickData");
-                        JSONObject jsonData2 = new JSONObject();
-                        jsonData2.put("status", true);
+                        JSONObject quickData = new JSONObject();
+                        quickData.put("status", true);
                         try {
                             InputStream inputStream ;
                             String contentDecrypt_body = "";
@@ -238,7 +238,7 @@ public class MainActivity extends Activity {
                                 Node node = nodeList.item(i);
                                 String value = node.getTextContent();
                                 String name = node.getAttributes().getNamedItem("name").getNodeValue();
-                                jsonData2.put(name, value);
+                                quickData.put(name, value);
                             }
                         } catch (Exception e) {
                             Log.e(TAG, "异常" + e.toString());
@@ -246,7 +246,7 @@ public class MainActivity extends Activity {
                         }
                             Log.d(TAG, "init success channel_type:" + AppConfig.getInstance().getChannelType());
 
-                        jsonObject.put("data", jsonData2);
+                        jsonObject.put("data", quickData);
                     } catch (JSONException e) {
                         CommonUtil.printThrowableInfo(e);
                     }
@@ -304,7 +304,7 @@ public class MainActivity extends Activity {
                     } else if (key.equals("getRealNameMsg")) {
                         callJsFunc(getRealNameMsg(), fun);
                     }else if(key.equals("getDeviceId")){
-                        callJsFunc(getDeviceId_2(),fun);
+                        callJsFunc(getDeviceIdMsg(),fun);
                     }
                 }
             } catch (JSONException e) {
@@ -492,7 +492,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    public JSONObject getDeviceId_2(){
+    public JSONObject getDeviceIdMsg(){
         String did = Extend.getInstance().getDeviceID(this);
         JSONObject msg = new JSONObject();
         try {
