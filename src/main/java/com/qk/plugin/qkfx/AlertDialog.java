@@ -42,7 +42,7 @@ public class AlertDialog extends Dialog {
 		 */
 		AlertDialogLayout myLayout = new AlertDialogLayout(context);
 		this.setContentView(myLayout, myLayout.getMyLayoutParams());
-		closeButton = (Button) findViewById(AlertDialogLayout.close_btn);
+		closeButton = findViewById(AlertDialogLayout.close_btn);
 		if (closeButton == null) {
 			return;
 		}

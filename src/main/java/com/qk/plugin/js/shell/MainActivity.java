@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebViews() {
         Log.d(TAG, "initWebViews");
-        mGameWebView = (GameWebView)findViewById(getResourceId("wb_main_game", "id"));
+        mGameWebView = findViewById(getResourceId("wb_main_game", "id"));
         mGameWebView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -118,8 +118,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mBar.setVisibility(View.GONE);
@@ -127,8 +126,7 @@ public class MainActivity extends Activity {
                     }
                 }, 1200);
                 if(!judgeRequestPermissions()){
-                    Handler handlerrr = new Handler();
-                    handlerrr.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                         }
@@ -164,7 +162,6 @@ public class MainActivity extends Activity {
         mGameWebView.getSettings().setJavaScriptEnabled(true);
         mGameWebView.getSettings().setDomStorageEnabled(true);
         mGameWebView.getSettings().setDatabaseEnabled(true);
-        String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
         mGameWebView.getSettings().setAllowFileAccess(true);
         mGameWebView.getSettings().setSupportZoom(true);
         mGameWebView.getSettings().setAllowFileAccessFromFileURLs(true);
@@ -411,8 +408,7 @@ public class MainActivity extends Activity {
                         countDown.countDown();
                         return;
                     }
-                    JSONObject jsonObject = (JSONObject) obj[0];
-                    dataJsonObject = jsonObject;
+                    dataJsonObject = (JSONObject) obj[0];
                     countDown.countDown();
                 }
             });
@@ -627,9 +623,8 @@ public class MainActivity extends Activity {
         User.getInstance().setGameRoleInfo(this, gameRoleInfo, isCreateRole);
     }
 
-    public void setGameRoleInfo(JSONObject jsonObject){
+    public void setGameRoleInfo(JSONObject gameRoleInfo){
         try {
-            final JSONObject gameRoleInfo = jsonObject;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
