@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 
     private void changeScreen()
     {
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
         mGameWebView.getSettings().setSupportZoom(true);
         mGameWebView.getSettings().setAllowFileAccessFromFileURLs(true);
         mGameWebView.getSettings().setBuiltInZoomControls(true);
-        if (17 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
             mGameWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
@@ -394,9 +394,9 @@ public class MainActivity extends Activity {
     public JSONObject getRealNameMsg(){
         JSONObject jsonObject;
 
-        if(Extend.getInstance().isFunctionSupported(105)) {
+        if(Extend.getInstance().isFunctionSupported(Extend.REAL_NAME_INFO)) {
             countDown = new CountDownLatch(1);
-            Extend.getInstance().callFunctionWithParamsCallBack(this, 105, new BaseCallBack() {
+            Extend.getInstance().callFunctionWithParamsCallBack(this, Extend.REAL_NAME_INFO, new BaseCallBack() {
                 @Override
                 public void onFailed(Object... obj) {
                     countDown.countDown();
@@ -1057,7 +1057,7 @@ public class MainActivity extends Activity {
      */
     public void setHideVirtualKey(Window window){
         int uiOptions;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;

@@ -2,6 +2,7 @@ package com.qk.plugin.js.shell;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -44,7 +45,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
 	@Override
 	public int getBackgroundColor() {
 		Log.d(TAG, "getBackgroundColor");
-		return -1;
+		return Color.WHITE;
 	}
 
 	@Override
@@ -73,9 +74,8 @@ public class SplashActivity extends QuickSdkSplashActivity {
 	 * @param window
 	 */
 	public void setHideVirtualKey(Window window) {
-		int version = Build.VERSION.SDK_INT;
 		// sticky immersive mode needs version 4.4 and higher
-		if (version >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

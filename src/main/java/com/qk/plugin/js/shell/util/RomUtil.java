@@ -15,7 +15,7 @@ public class RomUtil {
 	 * 是否是刘海屏
 	 */
 	public static boolean hasNotchScreen(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
 			return insets != null && insets.getDisplayCutout() != null;
 		}
