@@ -79,7 +79,7 @@ class AlertDialogLayout extends LinearLayout {
 	 * 
 	 * @return
 	 */
-	public TextView getContent(String txtId) {
+	public TextView getContent(String text) {
 		contentTextView = new TextView(context);
 		LinearLayout.LayoutParams lp = createLayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -87,7 +87,7 @@ class AlertDialogLayout extends LinearLayout {
 		contentTextView.setLayoutParams(lp);
 		contentTextView.setTextColor(android.graphics.Color.parseColor("#757575"));
 		contentTextView.setTextSize(12);
-		contentTextView.setText(txtId);
+		contentTextView.setText(text);
 		return contentTextView;
 	}
 
@@ -100,11 +100,11 @@ class AlertDialogLayout extends LinearLayout {
 	/**
 	 * 获取标题栏和关闭按钮
 	 * 
-	 * @param titleId
+	 * @param title
 	 *            String
 	 * @return RelativeLayout
 	 */
-	public RelativeLayout getTitle(String titleId) {
+	public RelativeLayout getTitle(String title) {
 
 		RelativeLayout layout = new RelativeLayout(context);
 		layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -117,7 +117,7 @@ class AlertDialogLayout extends LinearLayout {
 		titleTextView.setGravity(Gravity.CENTER);
 		titleTextView.setTextColor(android.graphics.Color.parseColor("#303030"));
 		titleTextView.setTextSize(14);
-		titleTextView.setText(titleId);
+		titleTextView.setText(title);
 
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(dip2px(20), dip2px(20));
 		lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

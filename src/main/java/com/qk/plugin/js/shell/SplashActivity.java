@@ -28,14 +28,14 @@ public class SplashActivity extends QuickSdkSplashActivity {
 	/**
 	 * 按序号收集 splash_img_N 图片资源
 	 */
-	public void getDrawable(){
-		String id = name + 0;
-		int i = getResources().getIdentifier(id, "drawable", getPackageName());
-		int a = 0;
-		while(i > 0){
-			ids.add(i);
-			id = name + (++a);
-			i = getResources().getIdentifier(id, "drawable", getPackageName());
+	public void collectDrawables(){
+		String resName = name + 0;
+		int resId = getResources().getIdentifier(resName, "drawable", getPackageName());
+		int index = 0;
+		while(resId > 0){
+			ids.add(resId);
+			resName = name + (++index);
+			resId = getResources().getIdentifier(resName, "drawable", getPackageName());
 		}
 	}
 	
@@ -119,7 +119,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		mSplashView.setLayoutParams(lp);
 		setContentView(mSplashView);
-		getDrawable();
+		collectDrawables();
 		final Timer timer = new Timer();
         timer.schedule(new TimerTask(){
 			int count = 0;

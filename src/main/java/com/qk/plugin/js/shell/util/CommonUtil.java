@@ -24,15 +24,15 @@ public class CommonUtil {
 	/**
 	 * 读取assets中的文件内容
 	 * @param context	上下文
-	 * @param txt_content 文件名
+	 * @param fileName 文件名
 	 * @return 文件内容，读取失败返回空字符串
 	 */
-	public static String getContent(Context context, String txt_content) {
+	public static String getContent(Context context, String fileName) {
 		String txt_result = "";
 		try {
 			AssetManager am = context.getResources().getAssets();
 			InputStream is;
-			is = am.open(txt_content);
+			is = am.open(fileName);
 			byte[] buf = new byte[is.available()];
 			is.read(buf);
 			txt_result = new String(buf, "UTF-8");
