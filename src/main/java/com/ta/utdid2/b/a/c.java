@@ -280,14 +280,14 @@ public class c {
 
     public boolean commit() {
         long time = System.currentTimeMillis();
-        boolean ingoreExtStorageFlag = true;
+        boolean committed = true;
 
         if (this.mLocalEditor != null) {
             if (!this.mNewestMode && this.mLocalPrefs != null) {
                 this.mLocalEditor.putLong("t", time);
             }
 
-            ingoreExtStorageFlag = this.mLocalEditor.commit();
+            committed = this.mLocalEditor.commit();
         }
 
         if (this.mLocalPrefs != null && this.mContext != null) {
@@ -320,7 +320,7 @@ public class c {
                     if (this.mExternalEditor != null) {
                         boolean flag = this.mExternalEditor.commit();
                         if (!flag) {
-                            ingoreExtStorageFlag = false;
+                            committed = false;
                         }
                     }
                 }
@@ -337,7 +337,7 @@ public class c {
             }
         }
 
-        return ingoreExtStorageFlag;
+        return committed;
     }
 
     public String getString(String key) {
