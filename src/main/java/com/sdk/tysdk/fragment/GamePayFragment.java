@@ -164,7 +164,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1000:
+                case AppUtils.ALIPAY_RESULT:
                     PayResult payResult = new PayResult((String) msg.obj);
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
@@ -640,7 +640,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         }
 
         Log.d(TAG, "setData()" + mParam.money);
-        BigDecimal setScale1 = new BigDecimal(mParam.money.doubleValue()).setScale(2, 4);
+        BigDecimal setScale1 = new BigDecimal(mParam.money.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP);
         mPrice.setText("￥" + setScale1.toString());
 
         if (payType != 3) {
@@ -649,7 +649,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 float v = TYAppService.rate * 10;
                 if (v < 10) {
                     BigDecimal bg = new BigDecimal(v);
-                    double f1 = bg.setScale(2, 4).doubleValue();
+                    double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     mCurrentZK.setText(String.valueOf(f1) + "折");
                     tysdkn_layout_game_pay_zk.setVisibility(View.GONE);
                 }
@@ -684,14 +684,14 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 Double money = Double.valueOf("0" + df.format(mn));
                 Log.w("TYYSDK", "money : " + money);
                 String smoney = String.valueOf(money);
-                BigDecimal setScale = new BigDecimal(smoney).setScale(2, 4);
+                BigDecimal setScale = new BigDecimal(smoney).setScale(2, BigDecimal.ROUND_HALF_UP);
                 //判断是否满足优惠券的使用条件
                 if (isCondition() && checkFlag) {
-                    setScale = setScale.setScale(2, 4);
+                    setScale = setScale.setScale(2, BigDecimal.ROUND_HALF_UP);
                     Log.w("TYYSDK", "setScale  if11111 : " + setScale.toString());
                 }
                 if (Double.valueOf(setScale.toString()) <= 0) {
-                    setScale = new BigDecimal(0).setScale(2, 4);
+                    setScale = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
                     Log.w("TYYSDK", "setScale  if222222 : " + setScale.toString());
                 }
                 String html = "<font color='#E6454A' size='14sp'>" + setScale.toString() + "元</font>";
@@ -702,9 +702,9 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 Log.w("TYYSDK", "money 222: " + discountValue);
                 Double money = Double.valueOf("0" + df.format(Math.max(0, mn - discountValue)));
                 Log.w("TYYSDK", "money 3333: " + money);
-                BigDecimal setScale = new BigDecimal(money).setScale(2, 4);
+                BigDecimal setScale = new BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP);
                 if (Double.valueOf(setScale.toString()) <= 0) {
-                    setScale = new BigDecimal(0).setScale(2, 4);
+                    setScale = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
                 }
                 String html = "<font color='#E6454A' size='14sp'>" + setScale.toString() + "元</font>";
                 mNeedPay.setText(Html.fromHtml(html));
@@ -716,14 +716,14 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 Double money = Double.valueOf("0" + df.format(mn));
                 Log.w("TYYSDK", "money : " + money);
                 String smoney = String.valueOf(money);
-                BigDecimal setScale = new BigDecimal(smoney).setScale(2, 4);
+                BigDecimal setScale = new BigDecimal(smoney).setScale(2, BigDecimal.ROUND_HALF_UP);
                 //判断是否满足优惠券的使用条件
                 if (isCondition() && checkFlag) {
-                    setScale = setScale.setScale(2, 4);
+                    setScale = setScale.setScale(2, BigDecimal.ROUND_HALF_UP);
                     Log.w("TYYSDK", "setScale  if11111 : " + setScale.toString());
                 }
                 if (Double.valueOf(setScale.toString()) <= 0) {
-                    setScale = new BigDecimal(0).setScale(2, 4);
+                    setScale = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
                     Log.w("TYYSDK", "setScale  if222222 : " + setScale.toString());
                 }
                 String html = "<font color='#E6454A' size='14sp'>" + setScale.toString() + "元</font>";
@@ -751,9 +751,9 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                     moneyStr = String.valueOf(money * TYAppService.rate);
                 }
                 if (TYAppService.rate > 0) {
-                    BigDecimal setScale = new BigDecimal(moneyStr).setScale(2, 4);
+                    BigDecimal setScale = new BigDecimal(moneyStr).setScale(2, BigDecimal.ROUND_HALF_UP);
                     if (Double.valueOf(setScale.toString()) <= 0) {
-                        setScale = new BigDecimal(0).setScale(2, 4);
+                        setScale = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
                     }
                     String html = "<font color='#E6454A' size='14sp'>" + setScale.toString() + "元</font>";
                     mNeedPay.setText(Html.fromHtml(html));
@@ -765,7 +765,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 Double money = Double.valueOf("0" + df.format(Math.max(0, mn - discountValue)));
                 if (TYAppService.rate > 0) {
                     String moneyStr = String.valueOf(money * TYAppService.rate);
-                    BigDecimal setScale = new BigDecimal(moneyStr).setScale(2, 4);
+                    BigDecimal setScale = new BigDecimal(moneyStr).setScale(2, BigDecimal.ROUND_HALF_UP);
                     if (Double.valueOf(setScale.toString()) > 0) {
                         price = setScale.toString();
                     } else {
@@ -917,7 +917,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                             getActivity().finish();
                             return;
                         }
-                        if (payWay.equals("alipayh5")) {
+                        if (payWay.equals(ALIPAYH5)) {
                             Dialogs.cleanDialog();
                             if (AppUtils.checkAliPayInstalled(getActivity())) {
                                 try {
@@ -1054,8 +1054,8 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
             return;
         }
 
-        if (tyGameRateData.getPayway().contains("spay_small")) {
-            payWay = "spay_small";
+        if (tyGameRateData.getPayway().contains(SPAY_SMALL)) {
+            payWay = SPAY_SMALL;
         }
 
         Log.w("TYYSDK", "tyGameRateData.canWX() : " + tyGameRateData.canWX());
@@ -1109,7 +1109,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                             try {
                                 ZYFPayBean zyfPayBean = (ZYFPayBean) result;
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Log.w("TYYSDK", "zyfPayBean.zpayconfig.url : " + zyfPayBean.zpayconfig.url);
                                 String url = URLDecoder.decode(zyfPayBean.zpayconfig.url, "UTF-8");
                                 Uri content_url = Uri.parse(url);
@@ -1429,7 +1429,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 } else {
                     gamePayDiscount.setVisibility(View.VISIBLE);
                     BigDecimal bg = new BigDecimal(TYAppService.rate * 10);
-                    bg = bg.setScale(1, 4);
+                    bg = bg.setScale(1, BigDecimal.ROUND_HALF_UP);
                     gamePayDiscount.setText(bg.toString() + "折");
                 }
 

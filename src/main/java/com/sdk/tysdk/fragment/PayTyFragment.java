@@ -146,7 +146,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
     private Handler aliHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what != 1000) {
+            if (msg.what != AppUtils.ALIPAY_RESULT) {
                 show("支付取消或者支付过程中遇到了问题,中断了支付");
             } else {
                 PayResult payResult = new PayResult((String) msg.obj);
