@@ -495,11 +495,11 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 if (TYAppService.sNewInitSdkBean == null) {
                     return;
                 }
-                String jifenjieshao = TYAppService.sNewInitSdkBean.vipjieshao;
-                if (TextUtils.isEmpty(jifenjieshao)) {
+                String vipjieshao = TYAppService.sNewInitSdkBean.vipjieshao;
+                if (TextUtils.isEmpty(vipjieshao)) {
                     return;
                 }
-                Dialogs.showMessageDialog(getActivity(), "VIP说明", jifenjieshao, "我知道了");
+                Dialogs.showMessageDialog(getActivity(), "VIP说明", vipjieshao, "我知道了");
             }
         });
 
@@ -630,8 +630,8 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
 
 
     void firstChoose(int type) {
-        clearStatue();
-        new MyClick1(type).onClick(null);
+        clearStatus();
+        new PayTypeClick(type).onClick(null);
     }
 
     void setData() {
@@ -812,8 +812,8 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         }
     }
 
-    void choosice(int i) {
-        clearStatue();
+    void choosePayType(int i) {
+        clearStatus();
         switch (i) {
             case 1:
                 tysdkn_game_pay_jf.setVisibility(View.VISIBLE);
@@ -858,7 +858,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
     }
 
 
-    void clearStatue() {
+    void clearStatus() {
     }
 
     @Override
@@ -1617,17 +1617,17 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         return priorityUpCoupon;
     }
 
-    private class MyClick1 implements View.OnClickListener {
+    private class PayTypeClick implements View.OnClickListener {
 
         int type;
 
-        MyClick1(int type) {
+        PayTypeClick(int type) {
             this.type = type;
         }
 
         @Override
         public void onClick(View view) {
-            choosice(type);
+            choosePayType(type);
             if (isCondition()) {
                 tysdkn_cb_choose_coupon.setChecked(true);
             } else if (dataBean == null || dataBean.getType() == 4) {

@@ -94,7 +94,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
     public static final String TAG = PayTyFragment.class.getSimpleName();
     GamePayDiscount mGamePayDiscount;
     private MyCouponListBean.DataBean dataBean;
-    private String mS1;
+    private String mInputMoney;
     private TextView mYue_right;
     private Button mPay_right_tv;
     private EditText mInput_et;
@@ -292,7 +292,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                         mInput_et.setText("50000");
 
                         s1 = "50000";
-                        mS1 = s1;
+                        mInputMoney = s1;
                         show("最大金额不得超过5万");
                     }
                     isEditInput = true;
@@ -303,7 +303,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
 
                     setYubiPackageView(getContext(), false);
 
-                    mS1 = s1;
+                    mInputMoney = s1;
                     pay_price = s1;
                     discountPrice = s1;
                     computeFinalPrice(pay_price);
@@ -716,8 +716,8 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
         if (!isEditInput) {
             priceToCoupons.put(mPosition, dataBean);
         } else {
-            if (!TextUtils.isEmpty(mS1)) {
-                computeFinalPrice(mS1);
+            if (!TextUtils.isEmpty(mInputMoney)) {
+                computeFinalPrice(mInputMoney);
             }
         }
         selData(dataBean);
@@ -727,12 +727,12 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
     }
 
     private int coupon_id = 0;
-    private void selData(MyCouponListBean.DataBean myCouponEvent){
+    private void selData(MyCouponListBean.DataBean coupon){
         // 同自动选择优惠券逻辑
         if (dataBean != null && isCondition()) {
             tysdkn_cb_choose_yb_coupon.setChecked(true);
             tysdkn_tv_selected_discount.setText("使用"+dataBean.getTitle());
-            discountValue = myCouponEvent.getValue();
+            discountValue = coupon.getValue();
             isSatisfyingCond = true;
         } else {
             tysdkn_cb_choose_yb_coupon.setChecked(false);
@@ -773,8 +773,8 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
         discountValue = 0f;
         dataBean = null;
         coupon_id = 0;
-        if (isEditInput && !TextUtils.isEmpty(mS1)) {
-            computeFinalPrice(mS1);
+        if (isEditInput && !TextUtils.isEmpty(mInputMoney)) {
+            computeFinalPrice(mInputMoney);
         }
         tysdkn_cb_choose_yb_coupon.setChecked(false);
         tysdkn_tv_selected_discount.setText("暂未选择优惠券");
@@ -819,9 +819,9 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
 
     }
 
-    private void yueZF(double type, String password, AlertDialog alertDialog) {
-        Log.e("TYYSDK", type + "________" + coupon_id);
-        NetHandler.pay(mGamePayDiscount.getType(), type, password, coupon_id, requestRate, new NewNetCallBack<String>() {
+    private void yueZF(double amount, String password, AlertDialog alertDialog) {
+        Log.e("TYYSDK", amount + "________" + coupon_id);
+        NetHandler.pay(mGamePayDiscount.getType(), amount, password, coupon_id, requestRate, new NewNetCallBack<String>() {
             @Override
             public void onSuccess(String gamePacke) {
                 show("支付成功");
@@ -2039,10 +2039,10 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
         return priorityUpCoupon;
     }
 
-    class Myclick implements View.OnClickListener {
+    class YubiPackageClick implements View.OnClickListener {
         int type;
 
-        public Myclick(int type) {
+        public YubiPackageClick(int type) {
             this.type = type;
         }
 
@@ -2053,10 +2053,10 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
         }
     }
 
-    class MyClick2 implements View.OnClickListener {
+    class PayTypeClick implements View.OnClickListener {
         int type;
 
-        public MyClick2(int type) {
+        public PayTypeClick(int type) {
             this.type = type;
         }
 
