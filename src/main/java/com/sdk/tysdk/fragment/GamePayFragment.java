@@ -607,11 +607,6 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 }
 
 
-                boolean canZFB = gamePacke.canZFB();
-                boolean canWX = gamePacke.canWX();
-                boolean canWFT = gamePacke.canWFT();
-                boolean canYB = gamePacke.canYB();
-                boolean canNOW = gamePacke.canNOW();
                 alipayh5 = gamePacke.canAlipayH5();
             }
 
@@ -1019,14 +1014,6 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                         startActivity(intent);
 
                         TYEvent.getDefault().post(new FinishSDkEvent());
-
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                            }
-                        }, 10000);
-
                     }
 
                     @Override

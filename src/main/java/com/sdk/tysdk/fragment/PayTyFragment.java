@@ -150,7 +150,6 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                 show("支付取消或者支付过程中遇到了问题,中断了支付");
             } else {
                 PayResult payResult = new PayResult((String) msg.obj);
-                payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
                     show("支付成功");
@@ -161,7 +160,6 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                     show("支付失败");
                 }
             }
-            getActivity();
         }
     };
 
@@ -184,8 +182,6 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
         init(view);
         view.setClickable(true);
 
-        getArguments();
-
         return view;
     }
 
@@ -197,8 +193,6 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                 onBack();
             }
         });
-
-        AppUtils.getAppIcon(getActivity());
 
         mPay_right_tv = (Button) view.findViewById(Ry.id.tysdkn_pay_tyb_right_pay);
         tysdkn_yubi_charge_sale_alert = (TextView) view.findViewById(Ry.id.tysdkn_yubi_charge_sale_alert);
@@ -249,7 +243,6 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
         tysdkn_tv_change_discount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isSelectDiscountValue = PayTyFragment.this.isSelectDiscountValue;
                 TYRCode.money = Float.parseFloat(String.valueOf(discountPrice));
                 if (max == 0) return;
 
@@ -891,9 +884,6 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
             tysdkn_recharge_tv_ybi_discount.setVisibility(View.INVISIBLE);
         }
         real_pay_price = new BigDecimal(real_pay_price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        if (dataBean != null && isSelectDiscountValue) {
-            Float.parseFloat(dataBean.getCondition());
-        }
         Log.d(TAG, "coupon_setting : " + coupon_setting);
         Log.d(TAG, "payDiscountType : " + payDiscountType);
         String s = "";
@@ -909,8 +899,6 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                     BigDecimal setScale = datam.setScale(2, BigDecimal.ROUND_HALF_UP);
 
                     if (Double.valueOf(setScale.toString()) > 0) {
-                        String s1 = pay_type + "支付" + setScale.toString() + "元";
-
                         real_pay_price = Double.valueOf(setScale.toString());
                     }
                 } else {
@@ -918,15 +906,11 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                     BigDecimal datam = new BigDecimal(String.valueOf(money*requestRate));
                     BigDecimal setScale = datam.setScale(2, BigDecimal.ROUND_HALF_UP);
                     if (Double.valueOf(setScale.toString()) > 0) {
-                        String s1 = pay_type + "支付" + setScale.toString() + "元";
-
                         real_pay_price = Double.valueOf(setScale.toString());
                     }
 
                 }
             } else {
-                String s1 = pay_type + "支付" + mn + "元";
-
                 real_pay_price = Double.valueOf(mn);
             }
             Log.d(TAG, "real_pay_price : " + real_pay_price);
@@ -1135,17 +1119,15 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
 
     private void doChargeChoose() {
 
-        List<MyCouponListBean.DataBean> dataBean = mGamePayDiscount.getCoupon();
-        if (dataBean == null || dataBean.size() <= 0) {
+        List<MyCouponListBean.DataBean> couponDataBeans = mGamePayDiscount.getCoupon();
+        if (couponDataBeans == null || couponDataBeans.size() <= 0) {
             // 没有优惠券
             tysdkn_recharge_ybi_tv_cotent.setText(Html.fromHtml("有<font color='#F4340E'> 0 </font>张优惠券可用"));
             tysdkn_recharge_ybi_icon_discount.setBackgroundResource(Ry.drawable.tysdkn_recharge_icon_discount_unuse);
             tysdkn_tv_change_discount.setClickable(false);
 
         } else {
-            List<MyCouponListBean.DataBean> couponDataBeans = dataBean;
             max = 0;
-            double a = 0f;
 
             List<MyCouponListBean.DataBean> userForBean = new ArrayList<>();
             // 获取所有的
@@ -1816,8 +1798,6 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                 break;
             case 1:
                 // 直充模式
-                double savePriceVal = discountList.getRemain() - discountList.getAmount();
-                new BigDecimal(savePriceVal).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tysdkn_yubi_charge_sale_alert.setVisibility(View.GONE);
                 Log.d(TAG, "showPriceDiscountInfo requestRate " + requestRate);
 
