@@ -23,7 +23,7 @@ public class PayListAdapter extends BaseAdapter {
 	protected Context context;
 	protected List<String> list;
 	private int pos=0;//用来保存用户选择的支付类型，默认选择第0项
-	private IPayType payType;
+	private IPayType payTypeListener;
 	private String payChannel,payWay;
 	private int type;
 
@@ -42,8 +42,8 @@ public class PayListAdapter extends BaseAdapter {
 		void payType(String payChannel,int type,String payWay);
 	}
 
-	public void setOnclickListener(IPayType payType) {
-		this.payType=payType;
+	public void setOnclickListener(IPayType payTypeListener) {
+		this.payTypeListener=payTypeListener;
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class PayListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Log.w("TYYSDK", "payType : "+list.get(position));//支付方式在此处
 				pos = position;
-				if(PayListAdapter.this.payType != null){
+				if(payTypeListener != null){
 					if (list.get(position).contains("wei")) {
 						payChannel = "微信";
 						type = 2;
@@ -128,7 +128,7 @@ public class PayListAdapter extends BaseAdapter {
 					}else if (list.get(position).contains("small")){
 						payChannel="未知";
 					}
-					PayListAdapter.this.payType.payType(payChannel,type,list.get(position));//点击时把选中的支付方式传给回调
+					payTypeListener.payType(payChannel,type,list.get(position));//点击时把选中的支付方式传给回调
 				}
 				notifyDataSetChanged();//自动刷新
 			}

@@ -42,7 +42,7 @@ public class ChooseDiscountFragment extends NewBaseF{
     List<MyCouponListBean.DataBean> dataBeans = new ArrayList<>();
     List<MyCouponListBean.DataBean> unusedataBeans = new ArrayList<>();
     List<MyCouponListBean.DataBean> usedataBeans = new ArrayList<>();
-    List<MyCouponListBean.DataBean> fisrtUseBeans = new ArrayList<>();
+    List<MyCouponListBean.DataBean> firstUseBeans = new ArrayList<>();
     List<MyCouponListBean.DataBean> dikouBeans = new ArrayList<>();
     List<MyCouponListBean.DataBean> jifenBean = new ArrayList<>();
     private ProgressBar tysdkn_pb_choose_coupon;
@@ -156,7 +156,7 @@ public class ChooseDiscountFragment extends NewBaseF{
                                 if (Float.parseFloat(couponDataBean.getCondition()) <= TYRCode.money){
                                     if(couponDataBean.getType() == 1){
                                         if(TYRCode.scene == 1){
-                                            fisrtUseBeans.add(couponDataBean);
+                                            firstUseBeans.add(couponDataBean);
                                         }else {
                                             unusedataBeans.add(couponDataBean);
                                         }
@@ -191,8 +191,8 @@ public class ChooseDiscountFragment extends NewBaseF{
                         dataBeans = unusedataBeans;
                     }
                 }else {
-                    if(fisrtUseBeans != null && fisrtUseBeans.size() > 0){
-                        usedataBeans = fisrtUseBeans;
+                    if(firstUseBeans != null && firstUseBeans.size() > 0){
+                        usedataBeans = firstUseBeans;
                         usedataBeans = sortDataBean(usedataBeans);
                     }
                     if(dikouBeans != null && dikouBeans.size() > 0){
@@ -257,7 +257,7 @@ public class ChooseDiscountFragment extends NewBaseF{
                 MyCouponListBean.DataBean getListDataBean = dataBeans.get(i);
                 if(dataBean.getId() == getListDataBean.getId()){
                     Log.d(TAG,dataBean.getId()+"--1111--  "+i);
-                    checkPostion(i + 1);
+                    checkPosition(i + 1);
                     break;
                 }else {
                     continue;
@@ -266,7 +266,7 @@ public class ChooseDiscountFragment extends NewBaseF{
         }
     }
 
-    private void checkPostion(int position) {
+    private void checkPosition(int position) {
         Log.w("checkPostion", "checkPostion : " + position);
         for (int i = 0; i < dataBeans.size() + 1; i++) {
             if(position == i){
@@ -343,7 +343,7 @@ public class ChooseDiscountFragment extends NewBaseF{
                     tysdkn_ll_no_selection_discount.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            checkPostion(position);
+                            checkPosition(position);
                             TYEvent.getDefault().post(new NoSelectEvent());
                             onBack();
                         }
@@ -420,7 +420,7 @@ public class ChooseDiscountFragment extends NewBaseF{
                             holder.tysdkn_ll_choose_choose_coupon.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    checkPostion(position);
+                                    checkPosition(position);
                                     TYEvent.getDefault().post(new MyCouponEvent(dataBeans.get(position - 1)));
                                     onBack();
                                 }
