@@ -96,12 +96,12 @@ public final class TYSDKManager implements ITYApi {
     }
 
     @Override
-    public final void initSDK(Activity activity, TYParam tyPayParam, InitSDKListener initLis) {
+    public final void initSDK(Activity activity, TYParam param, InitSDKListener initLis) {
         Log.e(TAG, "initSDK  undebug");
-        initSDK(activity, tyPayParam, false, initLis);
+        initSDK(activity, param, false, initLis);
     }
 
-    private InitSDKListener mInitSDKNetListener;
+    private InitSDKListener mInitSDKListener;
 
     @Override
     public final void initSDK(final Activity activity, final TYParam param, final boolean isdebug, InitSDKListener initLis) {
@@ -135,7 +135,7 @@ public final class TYSDKManager implements ITYApi {
         if (!b) {
             PermissionUtil.requestPermissions_EXTERNAL_STORAGE(activity, REQUESTWRITE);//申请权限
         }
-        canLoginerrorcb = AppUtils.fileIsOnAssets(activity, CANLOGINERRORCALLBACK) ? true : false;
+        canLoginerrorcb = AppUtils.fileIsOnAssets(activity, CANLOGINERRORCALLBACK);
         Log.e(TAG, "initSDK: canLoginerrorcb " + canLoginerrorcb);
         String ty_appid = param.TY_APPID;
         final String ty_clientid = param.TY_CLIENTID;
@@ -162,7 +162,7 @@ public final class TYSDKManager implements ITYApi {
         TYAppService.appid = param.TY_APPID;
         TYAppService.clientId = param.TY_CLIENTID;
         TYAppService.clientKey = param.TY_CLIENTKEY;
-        mInitSDKNetListener = initLis;
+        mInitSDKListener = initLis;
         ACache.get(sActivity).clear();
         TYAppService.startService(sActivity);
         //save devcieMsg
@@ -185,7 +185,7 @@ public final class TYSDKManager implements ITYApi {
                     TYAppService.sIsInitSuccess = true;
                     if (isdebug) AppUtils.show(sActivity, "初始化成功");
 
-                    if (mInitSDKNetListener != null) mInitSDKNetListener.onSuccess();
+                    if (mInitSDKListener != null) mInitSDKListener.onSuccess();
                     break;
                 case 2:
                     Log.e(TAG, "init updata");
@@ -213,9 +213,9 @@ public final class TYSDKManager implements ITYApi {
                                 @Override
                                 public void skip() {
                                     if (TYAppService.sNewInitSdkBean.forceUpdate == 0) {
-                                        if (mInitSDKNetListener != null) {
+                                        if (mInitSDKListener != null) {
                                             TYAppService.sIsInitSuccess = true;
-                                            mInitSDKNetListener.onSuccess();
+                                            mInitSDKListener.onSuccess();
                                         }
                                     }
                                 }
@@ -310,11 +310,11 @@ public final class TYSDKManager implements ITYApi {
     }
 
 
-    private void finish(Activity sActivity, final UserLoginOutFinishCallBack finishCallBack) {
+    private void finish(Activity activity, final UserLoginOutFinishCallBack finishCallBack) {
         if (finishCallBack != null) {
-            preExit(sActivity);//退出
-            if (sActivity != null) {
-                sActivity.runOnUiThread(new Runnable() {
+            preExit(activity);//退出
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Activity act = finishCallBack.LoginOut();//finish this acitiviy
@@ -465,8 +465,7 @@ public final class TYSDKManager implements ITYApi {
 
         name = TextUtils.isEmpty(name) ? "" : name;
         identity = TextUtils.isEmpty(identity) ? "" : identity;
-        RealNameInfo realNameInfo = new RealNameInfo(name, identity);
-        return realNameInfo;
+        return new RealNameInfo(name, identity);
     }
 
     /**
@@ -521,9 +520,9 @@ public final class TYSDKManager implements ITYApi {
     }
 
     @Override
-    public void setInfo(Activity activity, HashMap<String, Object> _m) {
-        Log.e(TAG, "tysdkma_setInfo:_m " + _m.toString());
-        new Handler(Looper.getMainLooper()).post(new InfoRun(activity, _m));
+    public void setInfo(Activity activity, HashMap<String, Object> map) {
+        Log.e(TAG, "tysdkma_setInfo:map " + map.toString());
+        new Handler(Looper.getMainLooper()).post(new InfoRun(activity, map));
 
     }
 
