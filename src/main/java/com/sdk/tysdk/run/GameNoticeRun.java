@@ -28,10 +28,10 @@ public final class GameNoticeRun implements Runnable {
     private void getGameNotice() {
         NetHandler.getGameNotice(new NewNetCallBack<GameAdbean>() {
             @Override
-            public void onSuccess(GameAdbean gamePacke) {
-                if (TYAppService.sNewInitSdkBean != null && gamePacke != null) {
+            public void onSuccess(GameAdbean notice) {
+                if (TYAppService.sNewInitSdkBean != null && notice != null) {
                     TYAppService.sNewInitSdkBean.popup = new ArrayList<>();
-                    TYAppService.sNewInitSdkBean.popup.add(gamePacke);
+                    TYAppService.sNewInitSdkBean.popup.add(notice);
 
                     // 展示游戏公告
                     if (!AppUtils.isShowNotice(mActivity)) {

@@ -35,8 +35,8 @@ public class InfoRun implements Runnable {
             NetHandler.uploadGameInfo(info, new NewNetCallBack<String>() {
 
                 @Override
-                public void onSuccess(String gamePacke) {
-                    Log.d(TAG, "onSuccess() called with: gamePacke = [" + gamePacke + "]");
+                public void onSuccess(String result) {
+                    Log.d(TAG, "onSuccess() called with: result = [" + result + "]");
                 }
 
                 @Override
@@ -49,8 +49,8 @@ public class InfoRun implements Runnable {
         if(mMap != null){
             NetHandler.uploadGameInfo(mMap, new NewNetCallBack<String>() {
                 @Override
-                public void onSuccess(String gamePacke) {
-                    Log.d(TAG, "onSuccess() called with: gamePacke = [" + gamePacke + "]");
+                public void onSuccess(String result) {
+                    Log.d(TAG, "onSuccess() called with: result = [" + result + "]");
                 }
 
                 @Override

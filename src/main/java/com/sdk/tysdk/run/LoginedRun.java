@@ -12,17 +12,17 @@ import com.sdk.tysdk.interfaces.OnLoginListener;
  * 登录后进入SDK的逻辑
  */
 public final class LoginedRun implements Runnable{
-    private LoginSucParam call;
+    private LoginSucParam param;
     private OnLoginListener loginlistener;
 
 
     private Activity mActivity;
 
 
-    public LoginedRun(Activity activity, LoginSucParam call,
+    public LoginedRun(Activity activity, LoginSucParam param,
                       OnLoginListener loginlistener) {
         this.mActivity = activity;
-        this.call = call;
+        this.param = param;
 
         this.loginlistener = loginlistener;
     }
@@ -35,13 +35,12 @@ public final class LoginedRun implements Runnable{
         Log.w("TYYSDK", "LoginedRun  : run()");
         RealNameInfo realInfo = null;
         if(mActivity != null){
-            TYSDKManager mgr = TYSDKManager.getInstance();
-            realInfo = mgr.getRealNameInfo();
+            realInfo = TYSDKManager.getInstance().getRealNameInfo();
 
         }
 
         if (loginlistener != null) {
-            loginlistener.loginSuccess(call, realInfo);
+            loginlistener.loginSuccess(param, realInfo);
         }
 
     }

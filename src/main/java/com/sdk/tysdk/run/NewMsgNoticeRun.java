@@ -40,16 +40,16 @@ public class NewMsgNoticeRun implements Runnable {
         NetHandler.getNewMsgNotice(new NewNetCallBack<String>() {
 
             @Override
-            public void onSuccess(String gamePacke) {
-                Log.w("onSuccess", "gamePacke : " + gamePacke);
+            public void onSuccess(String noticeJson) {
+                Log.w("onSuccess", "noticeJson : " + noticeJson);
 
-                if (gamePacke == null || StringUtils.isEmpty(gamePacke)) {
+                if (noticeJson == null || StringUtils.isEmpty(noticeJson)) {
                     return;
                 }
                 try {
                     TYAppService.isShowGiftRed = true;
 
-                    JSONObject jsonObject = new JSONObject(gamePacke);
+                    JSONObject jsonObject = new JSONObject(noticeJson);
                     // 发放的新礼包
                     String gift = jsonObject.get("gift").toString();
                     // 新优惠券
@@ -58,7 +58,7 @@ public class NewMsgNoticeRun implements Runnable {
                     String notice = jsonObject.get("system").toString();
 
                     NetHandler.getNewsList(TYAppService.token, 3, 1, null);
-                    NewMsgNotice.getInstance().setNewMsgData(gamePacke);
+                    NewMsgNotice.getInstance().setNewMsgData(noticeJson);
 
                     boolean hasNotice = false;   // 是否已显示气泡
 

@@ -25,7 +25,7 @@ public class HeartbeatUtils {
 
                 NetHandler.sendHeartbeat(new NewNetCallBack<String>() {
                     @Override
-                    public void onSuccess(String gamePacke) {
+                    public void onSuccess(String result) {
 
                     }
 
