@@ -39,16 +39,16 @@ public class PostRequest extends HttpRequest {
     }
 
     @Override
-    protected void getTokenError(OnetError error) {
+    protected void getError(OnetError error) {
         if (listener != null) {
             listener.getError(error);
         }
     }
 
     @Override
-    protected void getTokenSuccess(String token) {
+    protected void getSuccess(String jsonData) {
         if (listener != null) {
-            listener.getSuccess(token);
+            listener.getSuccess(jsonData);
         }
     }
 

@@ -26,15 +26,15 @@ import java.nio.charset.StandardCharsets;
  *          密钥 Config.AES_KEY 的 UTF-8 字节（AES-128），IV 每次随机，Base64 为标准字母表、不换行（见 AES）
  *
  * 响应：HTTP 200，明文 JSON 外层 {"code":200,"msg":"ok","data":...}，code 可为数字或数字字符串
- *   HTTP 非 200 / 网络异常        -> getTokenError(OnetError(HTTP 状态码或 -1, msg, url))
+ *   HTTP 非 200 / 网络异常        -> getError(OnetError(HTTP 状态码或 -1, msg, url))
  *   不是 JSON 对象或没有 code      -> parseError()
  *   其余先 afterParseJson(外层)，再按 code：
  *   200 且 data 缺失/null/""       -> dataNull()
- *   200 且 data 为对象/数组/其他   -> getTokenSuccess(data 的 JSON 文本；data 为字符串时传字符串本身)
+ *   200 且 data 为对象/数组/其他   -> getSuccess(data 的 JSON 文本；data 为字符串时传字符串本身)
  *   1001 登录过期                  -> needLoginOverdue(OnetError)
  *   1002 接口或版本过期            -> interfaceOverdue(OnetError)
  *   1003 需要绑定手机              -> needBindPhone(OnetError)
- *   其他（如 30000 充值限制、30001 需实名）-> getTokenError(OnetError(code, msg, url))，code 原样传递
+ *   其他（如 30000 充值限制、30001 需实名）-> getError(OnetError(code, msg, url))，code 原样传递
  */
 public abstract class HttpRequest implements Runnable {
 
@@ -68,7 +68,7 @@ public abstract class HttpRequest implements Runnable {
             int status = conn.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
                 conn.disconnect();
-                getTokenError(new OnetError(status, "网络错误(" + status + ")", httpUrl));
+                getError(new OnetError(status, "网络错误(" + status + ")", httpUrl));
                 return;
             }
             InputStream in = conn.getInputStream();
@@ -83,7 +83,7 @@ public abstract class HttpRequest implements Runnable {
             body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             Log.e(TAG, "请求失败 " + httpUrl + " : " + e);
-            getTokenError(new OnetError(CODE_NET_ERROR, "网络连接失败，请检查网络", httpUrl));
+            getError(new OnetError(CODE_NET_ERROR, "网络连接失败，请检查网络", httpUrl));
             return;
         }
 
@@ -112,10 +112,10 @@ public abstract class HttpRequest implements Runnable {
                     if (s.length() == 0) {
                         dataNull();
                     } else {
-                        getTokenSuccess(s);
+                        getSuccess(s);
                     }
                 } else {
-                    getTokenSuccess(dataElement.toString());
+                    getSuccess(dataElement.toString());
                 }
                 break;
             case CODE_LOGIN_OVERDUE:
@@ -128,7 +128,7 @@ public abstract class HttpRequest implements Runnable {
                 needBindPhone(new OnetError(code, msg, httpUrl));
                 break;
             default:
-                getTokenError(new OnetError(code, msg, httpUrl));
+                getError(new OnetError(code, msg, httpUrl));
                 break;
         }
     }
@@ -139,9 +139,9 @@ public abstract class HttpRequest implements Runnable {
 
     protected abstract void parseError();
 
-    protected abstract void getTokenError(OnetError error);
+    protected abstract void getError(OnetError error);
 
-    protected abstract void getTokenSuccess(String token);
+    protected abstract void getSuccess(String jsonData);
 
     protected abstract void needLoginOverdue(OnetError error);
 
