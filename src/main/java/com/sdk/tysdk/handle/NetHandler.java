@@ -685,9 +685,9 @@ public final class NetHandler extends UrlManager {
                         String rp1 = ",\"pokergame\":\"\"";
                         String rp = ",\"pokergame\":\"{}\"";
                         if (!TextUtils.isEmpty(jsonData)) {
-                            String forjith = jsonData.replace(rp, "");
-                            String forjith1 = forjith.replace(rp1, "");
-                            userinfo = JsonUtil.parseJsonToBean(forjith1, TYUserInfo.class);
+                            String stripped = jsonData.replace(rp, "");
+                            String strippedJson = stripped.replace(rp1, "");
+                            userinfo = JsonUtil.parseJsonToBean(strippedJson, TYUserInfo.class);
                         }
 
                         if (userinfo == null) {
@@ -1941,8 +1941,7 @@ public final class NetHandler extends UrlManager {
         try {
             Object object = jsonObject.get(key);
             if (object != null) {
-                String s = String.valueOf(object);
-                return s;
+                return String.valueOf(object);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3480,9 +3479,9 @@ public final class NetHandler extends UrlManager {
                         String rp1 = ",\"pokergame\":\"\"";
                         String rp = ",\"pokergame\":\"{}\"";
                         if (!TextUtils.isEmpty(jsonData)) {
-                            String forjith = jsonData.replace(rp, "");
-                            String forjith1 = forjith.replace(rp1, "");
-                            userinfo = JsonUtil.parseJsonToBean(forjith1, TYUserInfo.class);
+                            String stripped = jsonData.replace(rp, "");
+                            String strippedJson = stripped.replace(rp1, "");
+                            userinfo = JsonUtil.parseJsonToBean(strippedJson, TYUserInfo.class);
                         }
 
                         if (userinfo == null) {
