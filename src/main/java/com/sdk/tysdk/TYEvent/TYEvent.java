@@ -74,11 +74,10 @@ public class TYEvent {
                 continue;
             }
             if (s.threadMode == ThreadMode.MAIN && !onMain) {
-                final Object e = event;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        invoke(s, e);
+                        invoke(s, event);
                     }
                 });
             } else {

@@ -49,7 +49,6 @@ public final class HttpUtils {
         jsonmap.put("devicecode", "android");
         jsonmap.put("targetSdkVersion", "" + TYAppService.targetSdkVersion);
         Log.w("TYYSDK", "00000 if  channel : " + channel);
-        Gson g = new Gson();
         //添加外部渠道agent参数
         Map<String, Object> newMap = addPara(jsonmap, channel, channel2);
         Gson gson = new Gson();

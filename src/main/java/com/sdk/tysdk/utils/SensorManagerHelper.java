@@ -83,8 +83,7 @@ public class SensorManagerHelper implements SensorEventListener {
             if (Math.abs(x) > medumValue || Math.abs(y) > medumValue || Math.abs(z) > medumValue) {
                 if (!isShake && !TYAppService.isOpenYaoYiYao) {//每次开始摇一摇只走一次后续逻辑
                     isShake = true;
-                    boolean isShowQuikLogin = PreferencesUtils.getIsOpenYYY(context);
-                    if (isShowQuikLogin) {
+                    if (PreferencesUtils.getIsOpenYYY(context)) {
                         mVibrator.vibrate(300);//震动300毫秒
                     }
                     onShakeListener.onShake();

@@ -29,8 +29,7 @@ public class TYLog {
         if (!isOutPutLog()) {
             return;
         }
-        String log = handlMsg(text);
-        Log.e(TAG, log);
+        Log.e(TAG, handlMsg(text));
     }
 
 
@@ -42,8 +41,7 @@ public class TYLog {
             text = "" + msg[0];
         if (msg != null && msg.length >= 2)
             errCode = "" + msg[1];
-        String logMsg = text + " " + errCode;
-        return logMsg;
+        return text + " " + errCode;
     }
 
 }
