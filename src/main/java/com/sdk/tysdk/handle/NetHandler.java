@@ -374,8 +374,8 @@ public final class NetHandler extends UrlManager {
 
             @Override
             public void getSuccess(String jsonData) {
-                IMG userinfo = JsonUtil.parseJsonToBean(jsonData, IMG.class);
-                callback.onInitSuccess(userinfo);
+                IMG img = JsonUtil.parseJsonToBean(jsonData, IMG.class);
+                callback.onInitSuccess(img);
             }
 
             @Override
@@ -2454,10 +2454,10 @@ public final class NetHandler extends UrlManager {
         });
     }
 
-    public static void bindPhone(String phone, String vari, final NewNetCallBack<String> newNetCallBack) {
+    public static void bindPhone(String phone, String code, final NewNetCallBack<String> newNetCallBack) {
         Map<String, Object> request = new HashMap<>();
         request.put("mobile", phone);
-        request.put("code", vari);
+        request.put("code", code);
         request.put("token", TYAppService.token);
         HttpUtils.onNetAcition(NetHandler.getBindPhoneUrl(), request, new onNetListener() {
 
@@ -2711,11 +2711,11 @@ public final class NetHandler extends UrlManager {
         });
     }
 
-    public static void getMyGiftList(int page, String tokenp,String game_id, final NewNetCallBack newNetCallBack) {
+    public static void getMyGiftList(int page, String token,String game_id, final NewNetCallBack newNetCallBack) {
         Map<String, Object> request = new HashMap<>();
         request.put("page", page);
         request.put("game_id", game_id);
-        request.put("token", tokenp);
+        request.put("token", token);
         HttpUtils.onNetAcition(NetHandler.getMyListGiftUrl(), request, new onNetListener() {
             @Override
             public void needLoginOverdue(OnetError error) {
