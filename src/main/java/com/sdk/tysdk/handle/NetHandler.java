@@ -374,8 +374,8 @@ public final class NetHandler extends UrlManager {
 
             @Override
             public void getSuccess(String jsonData) {
-                IMG userinfo = JsonUtil.parseJsonToBean(jsonData, IMG.class);
-                callback.onInitSuccess(userinfo);
+                IMG img = JsonUtil.parseJsonToBean(jsonData, IMG.class);
+                callback.onInitSuccess(img);
             }
 
             @Override
@@ -685,9 +685,9 @@ public final class NetHandler extends UrlManager {
                         String rp1 = ",\"pokergame\":\"\"";
                         String rp = ",\"pokergame\":\"{}\"";
                         if (!TextUtils.isEmpty(jsonData)) {
-                            String forjith = jsonData.replace(rp, "");
-                            String forjith1 = forjith.replace(rp1, "");
-                            userinfo = JsonUtil.parseJsonToBean(forjith1, TYUserInfo.class);
+                            String stripped = jsonData.replace(rp, "");
+                            String strippedJson = stripped.replace(rp1, "");
+                            userinfo = JsonUtil.parseJsonToBean(strippedJson, TYUserInfo.class);
                         }
 
                         if (userinfo == null) {
@@ -1941,8 +1941,7 @@ public final class NetHandler extends UrlManager {
         try {
             Object object = jsonObject.get(key);
             if (object != null) {
-                String s = String.valueOf(object);
-                return s;
+                return String.valueOf(object);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2455,10 +2454,10 @@ public final class NetHandler extends UrlManager {
         });
     }
 
-    public static void bindPhone(String phone, String vari, final NewNetCallBack<String> newNetCallBack) {
+    public static void bindPhone(String phone, String code, final NewNetCallBack<String> newNetCallBack) {
         Map<String, Object> request = new HashMap<>();
         request.put("mobile", phone);
-        request.put("code", vari);
+        request.put("code", code);
         request.put("token", TYAppService.token);
         HttpUtils.onNetAcition(NetHandler.getBindPhoneUrl(), request, new onNetListener() {
 
@@ -2712,11 +2711,11 @@ public final class NetHandler extends UrlManager {
         });
     }
 
-    public static void getMyGiftList(int page, String tokenp,String game_id, final NewNetCallBack newNetCallBack) {
+    public static void getMyGiftList(int page, String token,String game_id, final NewNetCallBack newNetCallBack) {
         Map<String, Object> request = new HashMap<>();
         request.put("page", page);
         request.put("game_id", game_id);
-        request.put("token", tokenp);
+        request.put("token", token);
         HttpUtils.onNetAcition(NetHandler.getMyListGiftUrl(), request, new onNetListener() {
             @Override
             public void needLoginOverdue(OnetError error) {
@@ -3480,9 +3479,9 @@ public final class NetHandler extends UrlManager {
                         String rp1 = ",\"pokergame\":\"\"";
                         String rp = ",\"pokergame\":\"{}\"";
                         if (!TextUtils.isEmpty(jsonData)) {
-                            String forjith = jsonData.replace(rp, "");
-                            String forjith1 = forjith.replace(rp1, "");
-                            userinfo = JsonUtil.parseJsonToBean(forjith1, TYUserInfo.class);
+                            String stripped = jsonData.replace(rp, "");
+                            String strippedJson = stripped.replace(rp1, "");
+                            userinfo = JsonUtil.parseJsonToBean(strippedJson, TYUserInfo.class);
                         }
 
                         if (userinfo == null) {
