@@ -395,7 +395,7 @@ public class MineFragment extends NewBaseF {
 
     }
 
-    public void setAvart(String fileurl) {
+    public void setAvatar(String fileurl) {
         if (!TextUtils.isEmpty(fileurl)) {
             if(tysdkn_user_img != null) {
                 HttpUtils.onNetAcition(tysdkn_user_img, fileurl, 2);

@@ -129,7 +129,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
     private FragmentManager mSupportFragmentManager;
     private MainactAdapter adapter;
 
-    private LinkedHashMap<String, NewBaseF> fagmentMap = new LinkedHashMap<>();  // 记录当前退出键应该跳转到的界面
+    private LinkedHashMap<String, NewBaseF> fragmentMap = new LinkedHashMap<>();  // 记录当前退出键应该跳转到的界面
     private NewBaseF currentFragment;  // 当前显示的Fragment
 
     private String fragmentTag;
@@ -517,9 +517,9 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
         // 回收资源
         Dialogs.cleanDialog();
 
-        tysdkn_frame_contain = (FrameLayout) findViewById(Ry.id.tysdkn_frame_contain);
+        tysdkn_frame_contain = findViewById(Ry.id.tysdkn_frame_contain);
         tysdkn_ty_top_head = findViewById(Ry.id.tysdkn_ty_top_head);
-        tysdkn_main_left_lisview = (ListView) findViewById(Ry.id.tysdkn_main_left_lisview);
+        tysdkn_main_left_lisview = findViewById(Ry.id.tysdkn_main_left_lisview);
 
         tysdkn_ty_top_head.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -585,10 +585,10 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
             public void onSucc(String fileurl) {
                 TYAppService.tyuserinfo.setAvatar(fileurl);
                 String minekey = produceKey(MineFragment.TAG, null);
-                if (fagmentMap.containsKey(minekey)) {
-                    MineFragment currentFragment = (MineFragment) fagmentMap.get(minekey);
-                    if (currentFragment != null)
-                        currentFragment.setAvart(fileurl);
+                if (fragmentMap.containsKey(minekey)) {
+                    MineFragment mineFragment = (MineFragment) fragmentMap.get(minekey);
+                    if (mineFragment != null)
+                        mineFragment.setAvatar(fileurl);
                 }
             }
         });
@@ -614,8 +614,8 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
 
         TYAppService.isOpenYaoYiYao = false;
         TYEvent.getDefault().unregister(this);
-        fagmentMap.clear();
-        fagmentMap = null;  // 回收, 防止内存泄露
+        fragmentMap.clear();
+        fragmentMap = null;  // 回收, 防止内存泄露
     }
 
     private void checkUser() {
@@ -958,8 +958,8 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (fagmentMap.size() > 0) {
-                Entry<String, NewBaseF> top = getTopEntry(fagmentMap);
+            if (fragmentMap.size() > 0) {
+                Entry<String, NewBaseF> top = getTopEntry(fragmentMap);
                 NewBaseF fragment = top.getValue();
                 if (fragment instanceof WebViewFragment) {
                     if (((WebViewFragment) fragment).webBack()) {
@@ -982,8 +982,8 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
      */
     private void cancelPay() {
         if (game_tag) {
-            if (fagmentMap != null && fagmentMap.size() > 0) {
-                boolean isLast = fagmentMap.size() == 1 && getTopEntry(fagmentMap).getValue() instanceof GamePayFragment;
+            if (fragmentMap != null && fragmentMap.size() > 0) {
+                boolean isLast = fragmentMap.size() == 1 && getTopEntry(fragmentMap).getValue() instanceof GamePayFragment;
                 if (isLast) {
                     AppUtils.onPayReqFail(this, "取消支付", 0.0);
                 }
@@ -1048,7 +1048,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
 
     ValueCallback<Uri[]> filePathCallback;
     ValueCallback<Uri> uploadMsg;
-    private int WEBGETFILE_142 = 142;
+    private int REQUEST_WEB_FILE = 142;
 
     public void webGetFile(ValueCallback<Uri> uploadMsg, ValueCallback<Uri[]> filePathCallback, int requestCode, String msg) {
         this.uploadMsg = uploadMsg;
@@ -1061,13 +1061,13 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
         Log.w("TYYSDK", "进入本地图库");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), WEBGETFILE_142);
+        startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_WEB_FILE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.w("TYYSDK", "onActivityResult() called with: " + "requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
-        if (requestCode == WEBGETFILE_142) {
+        if (requestCode == REQUEST_WEB_FILE) {
             if (this.uploadMsg != null) {
                 Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
                 uploadMsg.onReceiveValue(result);
@@ -1141,8 +1141,8 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
     }
 
     private void topIsWebViewFragment(String msg) {
-        if (fagmentMap != null && fagmentMap.size() > 0) {
-            Entry<String, NewBaseF> top = getTopEntry(fagmentMap);
+        if (fragmentMap != null && fragmentMap.size() > 0) {
+            Entry<String, NewBaseF> top = getTopEntry(fragmentMap);
             NewBaseF topFragment = top.getValue();
             if (topFragment instanceof WebViewFragment) {
                 WebViewFragment webViewFragment = (WebViewFragment) topFragment;
@@ -1187,13 +1187,13 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
 
     private void popFragment() {
 
-        if (fagmentMap == null)
+        if (fragmentMap == null)
             return;
 
         String lastTag = "";
         String tempstr = "";
-        if (fagmentMap.size() > 0) {
-            int size = fagmentMap.size() - 1;
+        if (fragmentMap.size() > 0) {
+            int size = fragmentMap.size() - 1;
             if (size == 0) {
                 // 关闭当前界面
                 finish();
@@ -1207,7 +1207,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
                 }
                 return;
             }
-            Entry<String, NewBaseF> top = getTopEntry(fagmentMap);
+            Entry<String, NewBaseF> top = getTopEntry(fragmentMap);
             lastTag = top.getKey();
             NewBaseF lastFragment = top.getValue();
 
@@ -1229,13 +1229,13 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
             }
 
 
-            fagmentMap.remove(lastTag);  // 删除集合的栈顶数据
+            fragmentMap.remove(lastTag);  // 删除集合的栈顶数据
             FragmentTransaction mTransaction = mSupportFragmentManager.beginTransaction();
             mTransaction.remove(lastFragment).commitAllowingStateLoss();
             lastFragment.onDestroy();
 
             // 返回上个界面
-            Entry<String, NewBaseF> top1 = getTopEntry(fagmentMap);
+            Entry<String, NewBaseF> top1 = getTopEntry(fragmentMap);
             lastTag = top1.getKey();
             lastFragment = top1.getValue();
             sendMineEvent(lastFragment);
@@ -1293,11 +1293,11 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
             key = produceKey(action, actionparam);
         }
 
-        if (fagmentMap.containsKey(key)) {  // 目标界面存在
-            NewBaseF targetFragment = fagmentMap.get(key);
+        if (fragmentMap.containsKey(key)) {  // 目标界面存在
+            NewBaseF targetFragment = fragmentMap.get(key);
             // 完成显示和隐藏
-            fagmentMap.remove(key);  // 删除原键值对
-            fagmentMap.put(key, targetFragment);
+            fragmentMap.remove(key);  // 删除原键值对
+            fragmentMap.put(key, targetFragment);
             mTransaction.hide(currentFragment).show(targetFragment).commit();
             currentFragment = targetFragment;
         } else {
@@ -1309,7 +1309,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
                 return;
 
             sendMineEvent(fragment);
-            fagmentMap.put(key, fragment);
+            fragmentMap.put(key, fragment);
             if (currentFragment == null) {
                 currentFragment = fragment;
                 mTransaction.add(Ry.id.tysdkn_frame_contain, fragment, key).commit();
