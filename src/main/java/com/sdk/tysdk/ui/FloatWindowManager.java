@@ -83,13 +83,13 @@ public final class FloatWindowManager
     /**
      * 优先设置好监听器
      *
-     * @param manager
+     * @param listener
      */
-    public void setOnClickListener(View.OnClickListener manager,
+    public void setOnClickListener(View.OnClickListener listener,
                                    NotifyFloatListener floatListener) {
         if (mWindowView != null && floatListener != null) {
             this.floatListener = floatListener;
-            this.mWindowView.setOnClickListener(manager);
+            this.mWindowView.setOnClickListener(listener);
 
             mWindowView.showOrCloseYyyIcon();
         }
@@ -186,14 +186,14 @@ public final class FloatWindowManager
 
                 DisplayMetrics metrics = new DisplayMetrics();
                 mWindowManager.getDefaultDisplay().getMetrics(metrics);
-                int screenCenterWidth = metrics.widthPixels;
+                int screenWidth = metrics.widthPixels;
                 int windowWidth = v.getMeasuredWidth();
-                int mWidth = (mLayoutParams.x + windowWidth / 2);
-                if (mWidth <= screenCenterWidth / 2) {
+                int windowCenterX = (mLayoutParams.x + windowWidth / 2);
+                if (windowCenterX <= screenWidth / 2) {
                     mLayoutParams.x = 0;
                 } else {
-                    int screenCenterHeight = metrics.heightPixels;
-                    mLayoutParams.x = Math.max(screenCenterWidth, screenCenterHeight);
+                    int screenHeight = metrics.heightPixels;
+                    mLayoutParams.x = Math.max(screenWidth, screenHeight);
                 }
                 mWindowManager.updateViewLayout(mWindowView, mLayoutParams);
 
@@ -217,9 +217,9 @@ public final class FloatWindowManager
 
                     metrics = new DisplayMetrics();
                     mWindowManager.getDefaultDisplay().getMetrics(metrics);
-                    screenCenterWidth = metrics.widthPixels;
+                    screenWidth = metrics.widthPixels;
                     int windowLeftWidth = mLayoutParams.x + windowHalfWidth / 2;
-                    if (windowLeftWidth <= screenCenterWidth / 2) {
+                    if (windowLeftWidth <= screenWidth / 2) {
                         isLeftOrRight = true; // left
                     } else {
                         isLeftOrRight = false;// right

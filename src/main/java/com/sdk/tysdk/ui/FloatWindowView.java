@@ -58,9 +58,9 @@ public final class FloatWindowView extends FrameLayout {
         msgIconResId = Ry.drawable.tysdkn_floating_view_icon_norma_red;
 
         View view = LayoutInflater.from(context).inflate(resId, this);
-        mFloatIcon = (ImageView) view.findViewById(iconResId);
-        mYyyIcon = (ImageView) view.findViewById(Ry.id.tysdkn_yyy_icon);
-        tvRightFloat = (TextView) view.findViewById(Ry.id.tysdkn_float_right_tv_text);
+        mFloatIcon = view.findViewById(iconResId);
+        mYyyIcon = view.findViewById(Ry.id.tysdkn_yyy_icon);
+        tvRightFloat = view.findViewById(Ry.id.tysdkn_float_right_tv_text);
     }
 
     private FloatWindowView(Context context) {
@@ -137,14 +137,14 @@ public final class FloatWindowView extends FrameLayout {
     }
 
     public void showLeftStyle() {
-        showLeftOrRightSty(VISIBLE, GONE, 0);
+        showLeftOrRightStyle(VISIBLE, GONE, 0);
     }
 
     public void showRightStyle() {
-        showLeftOrRightSty(GONE, VISIBLE, 180);
+        showLeftOrRightStyle(GONE, VISIBLE, 180);
     }
 
-    private void showLeftOrRightSty(int leftGone, int rightVisi, int marginLeft) {
+    private void showLeftOrRightStyle(int leftVisibility, int rightVisibility, int marginLeft) {
 
     }
 

@@ -2,6 +2,7 @@ package com.sdk.tysdk.ui.buoy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -34,21 +35,21 @@ public final class FloatViewImpl {
 	/**
 	 * 浮标相关控件
 	 */
-	private View mFirst_cion;
+	private View mFirstIcon;
 	private static RelativeLayout mFloatLayout;
 	private static WindowManager mWindowManager;
 	private ImageView mFloatView;
 	private OnFloatViewClickListener mOnFloatViewClickListener;
 	private static WindowManager.LayoutParams wmParams;
 	protected static final String TAG = "FloatActivity";
-	private int ViewMx;
-	private int ViewMy;
-	private int MViewMx;
-	private int MViewMy;
-	private int ViewRawX;
-	private int ViewRawY;
+	private int downX;
+	private int downY;
+	private int moveX;
+	private int moveY;
+	private int upX;
+	private int upY;
 	private TextView tysdkn_float_tv_text;
-	private final int MOBILE_QUERY = 1;
+	private final int MSG_ADSORB_EDGE = 1;
 	private final int M_SHOW = 2;
 	private boolean isleft = true;
 	private ShakeListener shake = null;
@@ -90,12 +91,12 @@ public final class FloatViewImpl {
 		if (mFloatLayout == null && context!= null && mWindowManager == null) {
 			// 获取WindowManager窗口管理器
 			wmParams = new WindowManager.LayoutParams();
-			wmParams.type = 99;
-			mWindowManager = (WindowManager) context.getSystemService("window");
+			wmParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
+			mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			context.getPackageName();
 			context.getPackageManager();
 			// 设置图片格式，效果为背景透明
-			wmParams.format = 1;
+			wmParams.format = PixelFormat.RGBA_8888;
 			// 设置浮动窗口不可聚焦（实现操作除浮动窗口外的其他可见窗口的操作）
 			wmParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -160,8 +161,8 @@ public final class FloatViewImpl {
 		tysdkn_float_tv_text.setVisibility(View.VISIBLE);
 	}
 
-	public void disHiddenMsgTip(boolean ishow) {
-		if (ishow == true) {
+	public void disHiddenMsgTip(boolean show) {
+		if (show == true) {
 			tysdkn_float_tv_text.setVisibility(View.VISIBLE);
 		} else {
 			tysdkn_float_tv_text.setVisibility(View.GONE);
@@ -173,14 +174,14 @@ public final class FloatViewImpl {
 	 * 设置监听
 	 */
 	private void floatInit() {
-		mFloatView = (ImageView) mFloatLayout.findViewById(Ry.id.tysdkn_iv_float);
-		tysdkn_float_tv_text = (TextView) mFloatLayout.findViewById(Ry.id.tysdkn_float_tv_text);
-		mFirst_cion = (View) mFloatLayout.findViewById(Ry.id.tysdkn_yyy_icon);
+		mFloatView = mFloatLayout.findViewById(Ry.id.tysdkn_iv_float);
+		tysdkn_float_tv_text = mFloatLayout.findViewById(Ry.id.tysdkn_float_tv_text);
+		mFirstIcon = mFloatLayout.findViewById(Ry.id.tysdkn_yyy_icon);
 		mFirst = PreferencesUtils.isFirst(context);
 		if (mFirst) {
-			mFirst_cion.setVisibility(View.VISIBLE);
+			mFirstIcon.setVisibility(View.VISIBLE);
 		} else {
-			mFirst_cion.setVisibility(View.GONE);
+			mFirstIcon.setVisibility(View.GONE);
 		}
 		if (TYAppService.hasnewnotice)
 			mFloatView.setImageResource(Ry.drawable.tysdkn_floating_view_icon_norma_red);
@@ -194,7 +195,7 @@ public final class FloatViewImpl {
 
 		view.measure(w, h);
 
-		Pullover();
+		pullOver();
 
 		// 悬浮球 拖动事件
 		mFloatView.setOnTouchListener(new View.OnTouchListener() {
@@ -202,8 +203,8 @@ public final class FloatViewImpl {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				mFirst = false;
-				if (mFirst_cion != null)
-					mFirst_cion.setVisibility(View.GONE);
+				if (mFirstIcon != null)
+					mFirstIcon.setVisibility(View.GONE);
 				if (TYAppService.hasnewnotice)
 					mFloatView.setImageResource(Ry.drawable.tysdkn_floating_view_icon_norma_red);
 				else
@@ -215,24 +216,24 @@ public final class FloatViewImpl {
 				switch (event.getAction()) {
 
 				case MotionEvent.ACTION_DOWN:
-					ViewMx = (int) (event.getRawX() - mFloatView.getMeasuredWidth() / 2);
-					ViewMy = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
+					downX = (int) (event.getRawX() - mFloatView.getMeasuredWidth() / 2);
+					downY = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
 					return false;
 
 				case MotionEvent.ACTION_MOVE:
-					MViewMx = (int) (event.getRawX() - mFloatView.getMeasuredWidth() / 2);
-					MViewMy = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
-					if (Math.abs(ViewMx - MViewMx) > 20 || Math.abs(ViewMy - MViewMy) > 20)
+					moveX = (int) (event.getRawX() - mFloatView.getMeasuredWidth() / 2);
+					moveY = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
+					if (Math.abs(downX - moveX) > 20 || Math.abs(downY - moveY) > 20)
 						mWindowManager.updateViewLayout(mFloatLayout, wmParams);
 					return false;
 
 				case MotionEvent.ACTION_UP:
 
-					ViewRawX = (int) event.getRawX() - mFloatView.getMeasuredWidth() / 2;
-					ViewRawY = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
-					Pullover();
+					upX = (int) event.getRawX() - mFloatView.getMeasuredWidth() / 2;
+					upY = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
+					pullOver();
 
-					if (Math.abs(ViewMx - ViewRawX) > 20 || Math.abs(ViewMy - ViewRawY) > 20) {
+					if (Math.abs(downX - upX) > 20 || Math.abs(downY - upY) > 20) {
 						return true;
 
 					}
@@ -266,33 +267,33 @@ public final class FloatViewImpl {
 	/**
 	 * 靠边 展示
 	 */
-	private void Pullover() {
+	private void pullOver() {
 		if (mWindowManager != null) {
-			int scrennWidth = mWindowManager.getDefaultDisplay().getWidth();
+			int screenWidth = mWindowManager.getDefaultDisplay().getWidth();
 			mWindowManager.getDefaultDisplay().getHeight();
 			wmParams.x = 0;
-			wmParams.y = ViewRawY;
+			wmParams.y = upY;
 			isleft = true;
-			if (ViewRawX > scrennWidth / 2) {
-				wmParams.x = scrennWidth;
+			if (upX > screenWidth / 2) {
+				wmParams.x = screenWidth;
 				isleft = false;
 			}
 			mWindowManager.updateViewLayout(mFloatLayout, wmParams);
-			hendler.removeMessages(MOBILE_QUERY);
-			Message msg = hendler.obtainMessage(MOBILE_QUERY);
-			hendler.sendMessageDelayed(msg, 3000);
+			mHandler.removeMessages(MSG_ADSORB_EDGE);
+			Message msg = mHandler.obtainMessage(MSG_ADSORB_EDGE);
+			mHandler.sendMessageDelayed(msg, 3000);
 		}
 	}
 
 	/**
 	 * 自动靠边漂浮
 	 */
-	private Handler hendler = new Handler() {
+	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			disHiddenMsgTip(false);
 			isWindowShow = false;
-			if (msg.what == MOBILE_QUERY && mWindowManager != null) {
+			if (msg.what == MSG_ADSORB_EDGE && mWindowManager != null) {
 				if (isleft) {
 					wmParams.x = -(mFloatView.getMeasuredWidth() / 2);
 					disHiddenMsgTip(false);
