@@ -25,21 +25,21 @@ public final class CircleView extends View {
     private BitmapShader shader;
     private Bitmap bitmap;
 	private boolean started = false;
-	private float Radius = 100;
+	private float radius = 100;
 	private float maxRadius = 700;
-	private Paint ColorPaint = null;
+	private Paint colorPaint = null;
 	private int mCornerSize = 15;
 	private float centerY = 0;
 	private float centerX = 0;
 	private long rate = 1;
-	private Handler mhandler = new Handler() {
+	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				invalidate();
-				Radius+=50;
-				if (Radius <= maxRadius + 10)
-					mhandler.sendEmptyMessageDelayed(1, rate);
+				radius+=50;
+				if (radius <= maxRadius + 10)
+					mHandler.sendEmptyMessageDelayed(1, rate);
 				else if (circleanimatorlistener != null) {
 					circleanimatorlistener.onAnimationEnd();
 				}
@@ -71,7 +71,7 @@ public final class CircleView extends View {
         }
         path.addRoundRect(rect, mCornerSize, mCornerSize, Path.Direction.CW);
         canvas.clipPath(path);
-        canvas.drawCircle(Math.abs(centerX * getWidth() - 60), Math.abs(centerY * getHeight() - 10), Radius, ColorPaint);
+        canvas.drawCircle(Math.abs(centerX * getWidth() - 60), Math.abs(centerY * getHeight() - 10), radius, colorPaint);
     }
 	
     @Override
@@ -94,7 +94,7 @@ public final class CircleView extends View {
 			centerY = y;
 
 			started = true;
-			mhandler.sendEmptyMessage(1);
+			mHandler.sendEmptyMessage(1);
 
 			if (circleanimatorlistener != null) {
 				this.circleanimatorlistener = circleanimatorlistener;
@@ -115,11 +115,10 @@ public final class CircleView extends View {
 
 	
 	private void initData(Context context) {
-		ColorPaint = new Paint();
-		ColorPaint.setAlpha(255);
+		colorPaint = new Paint();
+		colorPaint.setAlpha(255);
 		if (context != null) {
-			int setBackgroundColor = Color.parseColor("#ffffff");
-			ColorPaint.setColor(setBackgroundColor);
+			colorPaint.setColor(Color.parseColor("#ffffff"));
 		}
 	}
 
@@ -132,6 +131,6 @@ public final class CircleView extends View {
 
         void onAnimationEnd();
 
-        void onAnimationCancle();
+        void onAnimationCancel();
     }
 }
