@@ -53,10 +53,10 @@ public class FloatAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(Ry.layout.tysdkn_float_adapter_item, null);
             vh = new  ViewHolder();
-            vh.tysdkn_float_item_tv = (TextView)convertView.findViewById(Ry.id.tysdkn_float_item_tv);
-            vh.tysdkn_float_item_iv = (ImageView) convertView.findViewById(Ry.id.tysdkn_float_item_iv);
-            vh.tysdkn_tysdkn_float_item_red_iv = (ImageView) convertView.findViewById(Ry.id.tysdkn_tysdkn_float_item_red_iv);
-            vh.tysdkn_float_item_rl = (RelativeLayout) convertView.findViewById(Ry.id.tysdkn_float_item_rl);
+            vh.tysdkn_float_item_tv = convertView.findViewById(Ry.id.tysdkn_float_item_tv);
+            vh.tysdkn_float_item_iv = convertView.findViewById(Ry.id.tysdkn_float_item_iv);
+            vh.tysdkn_tysdkn_float_item_red_iv = convertView.findViewById(Ry.id.tysdkn_tysdkn_float_item_red_iv);
+            vh.tysdkn_float_item_rl = convertView.findViewById(Ry.id.tysdkn_float_item_rl);
             convertView.setTag(vh);
         }else {
             vh = (ViewHolder) convertView.getTag();

@@ -101,17 +101,17 @@ public class IdManagerAdapter extends BaseAdapter {
                     convertView = mInflater.inflate(Ry.layout.tysdkn_id_adapter_item,
                             null, false);
                     viewHolder = new ViewHolder();
-                    viewHolder.nick = (TextView) convertView.findViewById(Ry.id.tysdkn_id_nick);
-                    viewHolder.current = (TextView) convertView.findViewById(Ry.id.tysdkn_id_current);
-                    viewHolder.currentIcon = (CheckBox) convertView.findViewById(Ry.id.tysdkn_cb_current_user);;
-                    viewHolder.edit = (RelativeLayout) convertView.findViewById(Ry.id.tysdkn_id_edit);
+                    viewHolder.nick = convertView.findViewById(Ry.id.tysdkn_id_nick);
+                    viewHolder.current = convertView.findViewById(Ry.id.tysdkn_id_current);
+                    viewHolder.currentIcon = convertView.findViewById(Ry.id.tysdkn_cb_current_user);
+                    viewHolder.edit = convertView.findViewById(Ry.id.tysdkn_id_edit);
                     convertView.setTag(viewHolder);
                     break;
                 case ADD_ID_TYPE:
                     convertView = mInflater.inflate(Ry.layout.tysdkn_id_adapter_add_item,
                             null, false);
                     viewHolderAdd = new ViewHolderAdd();
-                    viewHolderAdd.addid = (TextView) convertView.findViewById(Ry.id.tysdkn_add_id_add);
+                    viewHolderAdd.addid = convertView.findViewById(Ry.id.tysdkn_add_id_add);
                     convertView.setTag(viewHolderAdd);
                     break;
             }

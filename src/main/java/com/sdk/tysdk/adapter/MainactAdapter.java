@@ -68,8 +68,8 @@ public class MainactAdapter extends BaseAdapter {
         mInflater = LayoutInflater.from(context);
     }
 
-    public void setRedMsgNotify(ArrayList postion) {
-        newMsgRed = postion;
+    public void setRedMsgNotify(ArrayList positions) {
+        newMsgRed = positions;
         notifyDataSetChanged();
     }
 

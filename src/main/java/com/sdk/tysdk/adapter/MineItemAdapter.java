@@ -54,24 +54,24 @@ public class MineItemAdapter extends BaseAdapter {
         View view = LayoutInflater.from(mContext).inflate(
                 Ry.layout.tysdkn_fragment_mine_gridview_item, null, false);
         List<MineIconInfo> mineIconInfos = getMineIconInfo();
-        ImageView imgGameIcon = (ImageView) view.findViewById(Ry.id.tysdkn_img_game_icon);
-        ImageView sendCredist = (ImageView) view.findViewById(
+        ImageView imgGameIcon = view.findViewById(Ry.id.tysdkn_img_game_icon);
+        ImageView sendCredits = view.findViewById(
                 Ry.id.tysdkn_img_send_credits_id);
-        TextView textFeatureName = (TextView) view.findViewById(
+        TextView textFeatureName = view.findViewById(
                 Ry.id.tysdkn_text_feature_name_id);
-        TextView textAlert = (TextView) view.findViewById(Ry.id.tysdkn_text_alert_name_id);
-        TextView tvnumber = (TextView) view.findViewById(Ry.id.text_number_id);
+        TextView textAlert = view.findViewById(Ry.id.tysdkn_text_alert_name_id);
+        TextView tvnumber = view.findViewById(Ry.id.text_number_id);
 
         MineIconInfo mineIconInfo = mineIconInfos.get(position);
         HttpUtils.onNetAcition(imgGameIcon, mineIconInfo.getUrl(), 1);
 
         boolean land = AppUtils.isLand(mContext);
 
-        RelativeLayout.LayoutParams relLaout = null;
+        RelativeLayout.LayoutParams itemParams = null;
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams( DimensionUtil.dip2px(mContext,23), DimensionUtil.dip2px(mContext,11));
         if (land) {
             textFeatureName.setTextSize(10);
-            relLaout = new RelativeLayout.LayoutParams(-1, DimensionUtil.dip2px(mContext,67));
+            itemParams = new RelativeLayout.LayoutParams(-1, DimensionUtil.dip2px(mContext,67));
             RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(DimensionUtil.dip2px(mContext,20),DimensionUtil.dip2px(mContext,20));
 
             lay.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -80,7 +80,7 @@ public class MineItemAdapter extends BaseAdapter {
             layoutparams.setMargins(-15, -20, 0, 0);
         } else {
             textFeatureName.setTextSize(12);
-            relLaout = new RelativeLayout.LayoutParams(-1,  DimensionUtil.dip2px(mContext,67));
+            itemParams = new RelativeLayout.LayoutParams(-1,  DimensionUtil.dip2px(mContext,67));
             RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(DimensionUtil.dip2px(mContext,26),DimensionUtil.dip2px(mContext,26));
             lay.addRule(RelativeLayout.CENTER_HORIZONTAL);
             imgGameIcon.setLayoutParams(lay);
@@ -90,12 +90,11 @@ public class MineItemAdapter extends BaseAdapter {
 
         RelativeLayout layout = (RelativeLayout) view;
         layout.setGravity(Gravity.CENTER_VERTICAL);
-        layout.setLayoutParams(relLaout);
-        sendCredist.setLayoutParams(layoutparams);
-        sendCredist.setLayoutParams(layoutparams);
+        layout.setLayoutParams(itemParams);
+        sendCredits.setLayoutParams(layoutparams);
 
         if (mineIconInfo.isRightIconShow()) {
-            sendCredist.setBackgroundResource(mineIconInfo.getRightIconUrl());
+            sendCredits.setBackgroundResource(mineIconInfo.getRightIconUrl());
         }
         textFeatureName.setText(mineIconInfo.getFeatureName());
 
@@ -108,9 +107,9 @@ public class MineItemAdapter extends BaseAdapter {
         }
 
         if (mineIconInfo.getNew_main_item() > 0) {
-            sendCredist.setVisibility(View.VISIBLE);
+            sendCredits.setVisibility(View.VISIBLE);
         } else {
-            sendCredist.setVisibility(View.GONE);
+            sendCredits.setVisibility(View.GONE);
         }
 
         if (mineIconInfo.getFeatureName() == null) {
@@ -148,42 +147,42 @@ public class MineItemAdapter extends BaseAdapter {
                 TYAppService.bindPhoneUrl = mainItemBean.getUrl();
                 TYAppService.bindPhoneTitle = mainItemBean.getTitle();
             }
-            MineIconInfo mMineIconInfo = new MineIconInfo();
+            MineIconInfo iconInfo = new MineIconInfo();
 
-            mMineIconInfo.setUrl(mainItemBean.getImg());
+            iconInfo.setUrl(mainItemBean.getImg());
 
-            mMineIconInfo.setFeatureName(mainItemBean.getTitle());
+            iconInfo.setFeatureName(mainItemBean.getTitle());
 
-            mMineIconInfo.setNew_main_item(mainItemBean.getIntegral());
+            iconInfo.setNew_main_item(mainItemBean.getIntegral());
 
             if ("绑定手机".equals(mainItemBean.getTitle())) {
                 String phone = userInfo == null ? null : userInfo.getPhone();
                 if (!TextUtils.isEmpty(phone)) {
-                    mMineIconInfo.setAlertMessage("已绑定");
+                    iconInfo.setAlertMessage("已绑定");
                 }
-                mMineIconInfo.setRightIconShow(true);
-                mMineIconInfo.setRightIconUrl(Ry.drawable.tysdkn_send_credits);
+                iconInfo.setRightIconShow(true);
+                iconInfo.setRightIconUrl(Ry.drawable.tysdkn_send_credits);
             } else if ("实名认证".equals(mainItemBean.getTitle())) {
                 int real = userInfo == null ? -1 : userInfo.getReal();
                 switch (real) {
                     case 0:
-                        mMineIconInfo.setAlertMessage("未认证");
+                        iconInfo.setAlertMessage("未认证");
                         break;
                     case 1:
-                        mMineIconInfo.setAlertMessage("已认证");
+                        iconInfo.setAlertMessage("已认证");
                         break;
                     case 2:
-                        mMineIconInfo.setAlertMessage("认证审核中");
+                        iconInfo.setAlertMessage("认证审核中");
                         break;
                     case 3:
-                        mMineIconInfo.setAlertMessage("认证失败");
+                        iconInfo.setAlertMessage("认证失败");
                         break;
                 }
-                mMineIconInfo.setRightIconShow(true);
-                mMineIconInfo.setRightIconUrl(Ry.drawable.tysdkn_send_credits);
+                iconInfo.setRightIconShow(true);
+                iconInfo.setRightIconUrl(Ry.drawable.tysdkn_send_credits);
             }
 
-            mineIconInfos.add(mMineIconInfo);
+            mineIconInfos.add(iconInfo);
         }
         return mineIconInfos;
     }

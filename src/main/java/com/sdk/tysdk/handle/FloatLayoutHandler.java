@@ -106,9 +106,9 @@ public class FloatLayoutHandler implements FloatAdapter.ItemClick {
     }
 
     @Override
-    public void onClick(int position, String url, String title) {
-        if (position != 5)Dialogs.cleanDialog();
-        switch (position) {
+    public void onClick(int type, String url, String title) {
+        if (type != 5)Dialogs.cleanDialog();
+        switch (type) {
             case 1:
                 //添加账号
                 TYActivity.newInstanceSwitchFrg(mActivity,AddIDFragment.TAG,"");

@@ -34,8 +34,8 @@ public class MainPagerItemView extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         //1. 加载布局
         View view = LayoutInflater.from(context).inflate(Ry.layout.tysdkn_mainpager_title_item, this);
-        tysdkn_mainapger_img_icon = (ImageView) view.findViewById(Ry.id.tysdkn_mainapger_img_icon);
-        tysdkn_mainapger_img_text = (TextView) view.findViewById(Ry.id.tysdkn_mainapger_img_text);
+        tysdkn_mainapger_img_icon = view.findViewById(Ry.id.tysdkn_mainapger_img_icon);
+        tysdkn_mainapger_img_text = view.findViewById(Ry.id.tysdkn_mainapger_img_text);
 
         //2. 获取自定义属性
         context.obtainStyledAttributes(attrs, Ry.styleable.mainText);
