@@ -45,7 +45,7 @@ public class AddIDFragment extends NewBaseF {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(Ry.layout.tysdkn_add_id, null, false);
-        tysdkIdrl = (ListView) rootView.findViewById(Ry.id.tysdkn_add_id_rl);
+        tysdkIdrl = rootView.findViewById(Ry.id.tysdkn_add_id_rl);
         idManagerAdapter = new IdManagerAdapter(TYAppService.tyuserinfo, getActivity());
         tysdkIdrl.setAdapter(idManagerAdapter);
         tysdkIdrl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -54,7 +54,7 @@ public class AddIDFragment extends NewBaseF {
                 //只有一个账号， 不能切换；最后一行是“添加小号”
                 if (TYAppService.tyuserinfo.getLoginbean().getSubaccount()
                         .size()<2 || position >= TYAppService.tyuserinfo.getLoginbean().getSubaccount().size()) return;
-                final Loginbean.Subaccount subaccount = (Loginbean.Subaccount) TYAppService.tyuserinfo.getLoginbean()
+                final Loginbean.Subaccount subaccount = TYAppService.tyuserinfo.getLoginbean()
                                                                                .getSubaccount()
                                                                                .get(position);
                 Dialogs.showTrumpetDialog(getActivity(), new OnSwitchTrumpetListener() {

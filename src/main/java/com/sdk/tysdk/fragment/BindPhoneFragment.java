@@ -55,10 +55,10 @@ public class BindPhoneFragment extends NewBaseF {
     private void initView(View view) {
         timeCount = new TimeCount(120000L, 1000);
 
-        ImageView tysdkn_bind_phone_back = (ImageView) view.findViewById(Ry.id.tysdkn_bind_phone_back);
-        final EditText tysdkn_et_phone_number = (EditText) view.findViewById(Ry.id.tysdkn_et_phone_number);
-        final EditText tysdkn_et_code = (EditText) view.findViewById(Ry.id.tysdkn_et_code);
-        final Button tysdkn_btn_bind_phone = (Button) view.findViewById(Ry.id.tysdkn_btn_bind_phone);
+        ImageView tysdkn_bind_phone_back = view.findViewById(Ry.id.tysdkn_bind_phone_back);
+        final EditText tysdkn_et_phone_number = view.findViewById(Ry.id.tysdkn_et_phone_number);
+        final EditText tysdkn_et_code = view.findViewById(Ry.id.tysdkn_et_code);
+        final Button tysdkn_btn_bind_phone = view.findViewById(Ry.id.tysdkn_btn_bind_phone);
 
         tysdkn_bind_phone_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class BindPhoneFragment extends NewBaseF {
                 onBack();
             }
         });
-        tysdkn_btn_get_code = (Button) view.findViewById(Ry.id.tysdkn_btn_get_code);
+        tysdkn_btn_get_code = view.findViewById(Ry.id.tysdkn_btn_get_code);
         tysdkn_btn_get_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

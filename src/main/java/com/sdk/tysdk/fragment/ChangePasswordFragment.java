@@ -39,7 +39,7 @@ public class ChangePasswordFragment extends NewBaseF {
     }
 
     private void initView(View view) {
-        ImageView tysdkn_change_password_back = (ImageView) view.findViewById(Ry.id.tysdkn_change_password_back);
+        ImageView tysdkn_change_password_back = view.findViewById(Ry.id.tysdkn_change_password_back);
         tysdkn_change_password_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,11 +47,11 @@ public class ChangePasswordFragment extends NewBaseF {
             }
         });
 
-        final EditText tysdkn_et_old_password = (EditText) view.findViewById(Ry.id.tysdkn_et_old_password);
-        final EditText tysdkn_et_new_password = (EditText) view.findViewById(Ry.id.tysdkn_et_new_password);
-        final EditText tysdkn_et_confirm_password = (EditText) view.findViewById(Ry.id.tysdkn_et_confirm_password);
+        final EditText tysdkn_et_old_password = view.findViewById(Ry.id.tysdkn_et_old_password);
+        final EditText tysdkn_et_new_password = view.findViewById(Ry.id.tysdkn_et_new_password);
+        final EditText tysdkn_et_confirm_password = view.findViewById(Ry.id.tysdkn_et_confirm_password);
 
-        Button tysdkn_btn_change_password = (Button) view.findViewById(Ry.id.tysdkn_btn_change_password);
+        Button tysdkn_btn_change_password = view.findViewById(Ry.id.tysdkn_btn_change_password);
         tysdkn_btn_change_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -91,13 +91,13 @@ public class MainFragment extends NewBaseF {
         }
 
 
-        GifView  gif = (GifView) view.findViewById(Ry.id.tysdkn_main_f_gif);
+        GifView  gif = view.findViewById(Ry.id.tysdkn_main_f_gif);
         gif.setMovieResource(Ry.raw.tysdkn_download_app);
-        TextView  czyb = (TextView) view.findViewById(Ry.id.tysdkn_main_f_chongzhiyubi);
-        TextView   czyb_land = (TextView) view.findViewById(Ry.id.tysdkn_main_f_chongzhiyubi_land);
+        TextView  czyb = view.findViewById(Ry.id.tysdkn_main_f_chongzhiyubi);
+        TextView   czyb_land = view.findViewById(Ry.id.tysdkn_main_f_chongzhiyubi_land);
         AppUtils.setTextViewBackground(czyb);
         AppUtils.setTextViewBackground(czyb_land);
-        GridView gridView = (GridView) view.findViewById(Ry.id.tysdkn_main_f_gl);
+        GridView gridView = view.findViewById(Ry.id.tysdkn_main_f_gl);
         mAdapter = new MianItemAdapter(inflater,getActivity());
         gridView.setAdapter(mAdapter);
         land_layout = view.findViewById(Ry.id.tysdkn_main_f_right_layout);
@@ -117,11 +117,11 @@ public class MainFragment extends NewBaseF {
             }
         });
         mName_edite =  view.findViewById(Ry.id.tysdkn_main_f_name_e_root);
-        mName = (TextView) view.findViewById(Ry.id.tysdkn_main_f_name_tv);
-        mYue = (TextView) view.findViewById(Ry.id.tysdkn_main_f_yue_tv);
-        mTyb = (TextView) view.findViewById(Ry.id.tysdkn_main_f_yubi_tv);
-        mYue_land = (TextView) view.findViewById(Ry.id.tysdkn_main_f_yue_tv_land);
-        mTyb_land = (TextView) view.findViewById(Ry.id.tysdkn_main_f_yubi_tv_land);
+        mName = view.findViewById(Ry.id.tysdkn_main_f_name_tv);
+        mYue = view.findViewById(Ry.id.tysdkn_main_f_yue_tv);
+        mTyb = view.findViewById(Ry.id.tysdkn_main_f_yubi_tv);
+        mYue_land = view.findViewById(Ry.id.tysdkn_main_f_yue_tv_land);
+        mTyb_land = view.findViewById(Ry.id.tysdkn_main_f_yubi_tv_land);
         view.findViewById(Ry.id.tysdkn_main_f_chongzhiyubi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,18 +152,18 @@ public class MainFragment extends NewBaseF {
         }
 
     }
-    private void setNickName(final String nickNamee){
-        if(TextUtils.isEmpty(nickNamee)){
+    private void setNickName(final String newNickName){
+        if(TextUtils.isEmpty(newNickName)){
             AppUtils.show(getActivity(),"昵称不能为空");
             return;
         }
-        NetHandler.nickNameAvatar("", nickNamee, new NetCallBack() {
+        NetHandler.nickNameAvatar("", newNickName, new NetCallBack() {
             @Override
             public <T> void onInitSuccess(T result) {
                 AppUtils.show(getActivity(),"修改成功");
-                mName.setText(nickNamee);
-                TYAppService.tyuserinfo.setNickname(nickNamee);
-                nickName = nickNamee;
+                mName.setText(newNickName);
+                TYAppService.tyuserinfo.setNickname(newNickName);
+                nickName = newNickName;
 
             }
 
@@ -237,13 +237,13 @@ public class MainFragment extends NewBaseF {
 
     }
 
-    void setYUE(String tyb){
+    void setYUE(String balance){
         if(mYue_land!=null){
-            mYue_land.setText(tyb+"元");
+            mYue_land.setText(balance+"元");
         }
 
         if(mYue!=null){
-            mYue.setText(tyb+"元");
+            mYue.setText(balance+"元");
         }
     }
 

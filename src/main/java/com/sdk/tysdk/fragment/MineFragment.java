@@ -290,7 +290,6 @@ public class MineFragment extends NewBaseF {
             }
             tysdkn_tv_mine_nick_name.setText(nickName);
 
-            String nickname = userInfo.getNickname();
             String avatar = userInfo.getAvatar();
             if (!TextUtils.isEmpty(avatar)) {
                 HttpUtils.onNetAcition(tysdkn_user_img, avatar, 2);
@@ -331,17 +330,17 @@ public class MineFragment extends NewBaseF {
     }
 
 
-    private void setNickName(final String nickNamee) {
-        if (TextUtils.isEmpty(nickNamee)) {
+    private void setNickName(final String newNickName) {
+        if (TextUtils.isEmpty(newNickName)) {
             AppUtils.show(getActivity(), "昵称不能为空");
             return;
         }
-        NetHandler.nickNameAvatar("", nickNamee,
+        NetHandler.nickNameAvatar("", newNickName,
                 new NetCallBack() {
                     @Override
                     public <T> void onInitSuccess(T result) {
                         AppUtils.show(getActivity(), "修改成功");
-                        TYAppService.tyuserinfo.setNickname(nickNamee);
+                        TYAppService.tyuserinfo.setNickname(newNickName);
                     }
 
                     @Override

@@ -79,22 +79,22 @@ public class OtherFragment extends NewBaseF {
 
             @Override
             public View getView(int i, View view, ViewGroup viewGroup) {
-                final MainItemBean indexconfigBean = TYAppService.sNewInitSdkBean.otheritem.get(i);
+                final MainItemBean itemBean = TYAppService.sNewInitSdkBean.otheritem.get(i);
                 // Each cell is inflated anew; the recycled view is not reused
-                View converView = null;
-                if (converView == null){
-                    converView = View.inflate(getActivity(), Ry.layout.tysdkn_item_other_icon,null);
+                View itemView = null;
+                if (itemView == null){
+                    itemView = View.inflate(getActivity(), Ry.layout.tysdkn_item_other_icon,null);
                 }
-                ImageView tysdkn_iv_other_icon = converView.findViewById(Ry.id.tysdkn_iv_other_icon);
-                final ImageView tysdkn_img_other_news = converView.findViewById(Ry.id.tysdkn_img_other_news);
+                ImageView tysdkn_iv_other_icon = itemView.findViewById(Ry.id.tysdkn_iv_other_icon);
+                final ImageView tysdkn_img_other_news = itemView.findViewById(Ry.id.tysdkn_img_other_news);
                 if (i == 0) {
                     int gamecirclemessage = TRCore.gamecirclemessage;
                 }
-                HttpUtils.onNetAcition(tysdkn_iv_other_icon, indexconfigBean.getNormalbg(), 2);
-                TextView tysdkn_tv_other_name = converView.findViewById(Ry.id.tysdkn_tv_other_name);
+                HttpUtils.onNetAcition(tysdkn_iv_other_icon, itemBean.getNormalbg(), 2);
+                TextView tysdkn_tv_other_name = itemView.findViewById(Ry.id.tysdkn_tv_other_name);
 
-                tysdkn_tv_other_name.setText(indexconfigBean.getContent());
-                LinearLayout tysdkn_ll_other_item = converView.findViewById(Ry.id.tysdkn_ll_other_item);
+                tysdkn_tv_other_name.setText(itemBean.getContent());
+                LinearLayout tysdkn_ll_other_item = itemView.findViewById(Ry.id.tysdkn_ll_other_item);
                 tysdkn_ll_other_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -106,7 +106,7 @@ public class OtherFragment extends NewBaseF {
                             NetHandler.ClearMsgNew("sdktestnew", null);
                         }
                         try {
-                            JSONObject js = new JSONObject(indexconfigBean.getActionurl());
+                            JSONObject js = new JSONObject(itemBean.getActionurl());
                             onJump(WebViewFragment.newInstance(js.getString("url"), js.getString("title"), onFragJumpListener),WebViewFragment.TAG,"");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -114,7 +114,7 @@ public class OtherFragment extends NewBaseF {
 
                     }
                 });
-                return converView;
+                return itemView;
             }
         });
     }

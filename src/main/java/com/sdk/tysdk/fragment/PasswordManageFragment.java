@@ -62,15 +62,15 @@ public class PasswordManageFragment extends NewBaseF {
     }
 
     private void initView(View view) {
-        RelativeLayout editerLoginPassword = (RelativeLayout) view.findViewById(Ry.id.tysdkn_editer_login_password);
-        TextView tysdkn_setting_pay_pwd = (TextView) view.findViewById(Ry.id.tysdkn_setting_pay_pwd);
+        RelativeLayout editerLoginPassword = view.findViewById(Ry.id.tysdkn_editer_login_password);
+        TextView tysdkn_setting_pay_pwd = view.findViewById(Ry.id.tysdkn_setting_pay_pwd);
         if (TYAppService.hassetpaypassword != 0 && TYAppService.pay_pwd_free != 1) {
             tysdkn_setting_pay_pwd.setText("修改支付密码");
         } else {
             tysdkn_setting_pay_pwd.setText("设置支付密码");
         }
-        RelativeLayout editerPayPassword = (RelativeLayout) view.findViewById(Ry.id.tysdkn_editer_pay_password);
-        tysdkn_select_pay_rl = (RelativeLayout) view.findViewById(Ry.id.tysdkn_select_pay_rl);
+        RelativeLayout editerPayPassword = view.findViewById(Ry.id.tysdkn_editer_pay_password);
+        tysdkn_select_pay_rl = view.findViewById(Ry.id.tysdkn_select_pay_rl);
         if (TYAppService.hassetpaypassword == 0) {
             tysdkn_select_pay_rl.setVisibility(View.GONE);
         } else {
@@ -105,7 +105,7 @@ public class PasswordManageFragment extends NewBaseF {
                 }
             }
         });
-        selfAutoPay = (ImageView) view.findViewById(Ry.id.tysdkn_cb_self_auto_pay);
+        selfAutoPay = view.findViewById(Ry.id.tysdkn_cb_self_auto_pay);
         if (TYAppService.pay_pwd_free == 1) {
             selfAutoPay.setBackgroundResource(Ry.drawable.tysdkn_switch_checked);
         } else {

@@ -47,7 +47,7 @@ public class RealNameFragment extends NewBaseF {
     }
 
     private void initView(View view) {
-        ImageView tysdkn_real_name_back = (ImageView) view.findViewById(Ry.id.tysdkn_real_name_back);
+        ImageView tysdkn_real_name_back = view.findViewById(Ry.id.tysdkn_real_name_back);
         tysdkn_real_name_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,9 +55,9 @@ public class RealNameFragment extends NewBaseF {
             }
         });
         // 获取控件
-        final EditText tysdkn_et_real_name = (EditText) view.findViewById(Ry.id.tysdkn_et_real_name);
-        final EditText tysdkn_et_id_card = (EditText) view.findViewById(Ry.id.tysdkn_et_id_card);
-        Button tysdkn_btn_bind_real_name = (Button) view.findViewById(Ry.id.tysdkn_btn_bind_real_name);
+        final EditText tysdkn_et_real_name = view.findViewById(Ry.id.tysdkn_et_real_name);
+        final EditText tysdkn_et_id_card = view.findViewById(Ry.id.tysdkn_et_id_card);
+        Button tysdkn_btn_bind_real_name = view.findViewById(Ry.id.tysdkn_btn_bind_real_name);
 
         tysdkn_btn_bind_real_name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,13 +78,13 @@ public class RealNameFragment extends NewBaseF {
     private boolean isLegal(String name, String idCard) {
         // 验证姓名：2-8个汉字或2-16个字母
         String nameReg = "^(([\u4e00-\u9fa5]{2,8})|([a-zA-Z]{2,16}))$";
-        String idCarReg = "(^[1-9]\\d{5}(18|19|20)\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$)";
+        String idCardReg = "(^[1-9]\\d{5}(18|19|20)\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9Xx]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$)";
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard)) {
             if (!Pattern.compile(nameReg).matcher(name).matches()) {
                 show("姓名格式不正确，请尝试重新输入！");
                 return false;
             } else {
-                if (!Pattern.compile(idCarReg).matcher(idCard).matches()) {
+                if (!Pattern.compile(idCardReg).matcher(idCard).matches()) {
                     show("身份证格式不正确，请尝试重新输入！");
                     return false;
                 }
