@@ -1191,7 +1191,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
             return;
 
         String lastTag = "";
-        String tempstr = "";
+        String itemKey = "";
         if (fragmentMap.size() > 0) {
             int size = fragmentMap.size() - 1;
             if (size == 0) {
@@ -1213,8 +1213,8 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
 
             List<MainItemBean> items = adapter.getItems();
             for (MainItemBean itemBean : items) {
-                tempstr = produceKey(itemBean.getAction(), itemBean.getActionurl());
-                if (tempstr.equals(lastTag)) {
+                itemKey = produceKey(itemBean.getAction(), itemBean.getActionurl());
+                if (itemKey.equals(lastTag)) {
                     finish();
                     boolean isLand = AppUtils.isLand(TYActivity.this);
                     if (isLand) {

@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 public final class TYAppService extends Service {
-    public static String clientIdEntifier;
+    public static String clientIdentifier;
     public static boolean hasnewnotice = false;
     public static String clientKey;
     public static String clientId;//客户端id
@@ -31,7 +31,7 @@ public final class TYAppService extends Service {
     public static boolean isNoSecret = false;
 
     public static void clearServiceData() {
-        clientIdEntifier = "";
+        clientIdentifier = "";
         sIsInitSuccess = false;
         iscanshake = false;
         tyuserinfo = null;
@@ -72,11 +72,11 @@ public final class TYAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        handCommand();
+        handleCommand();
         return START_STICKY;
     }
 
-    private void handCommand() {
+    private void handleCommand() {
         Intent nullIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 nullIntent, PendingIntent.FLAG_IMMUTABLE);
