@@ -385,7 +385,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
     public void onDestroy() {
         super.onDestroy();
         if (mWebViewJS!=null)
-            mWebViewJS.tag = true;
+            mWebViewJS.disabled = true;
         if (mWebView!=null)
             mWebView.getSettings().setJavaScriptEnabled(false);
         url = "";

@@ -70,7 +70,7 @@ public final class TYWebViewJS {
 
     private TYPayParam tyPayParam;
 
-    public boolean tag;
+    public boolean disabled;
 
     public TYWebViewJS(WebView webView, Activity ctx) {
         this.webView = webView;
@@ -101,7 +101,7 @@ public final class TYWebViewJS {
 
     @JavascriptInterface
     public void changeActivity(final String action, final String params, final String func) {
-        if (tag) {
+        if (disabled) {
             return;
         }
         Log.d(TAG, "actionchangeActivity = [" + action + "], params = [" + params + "], func = [" + func + "]");
