@@ -119,28 +119,28 @@ public final class TYWebViewJS {
                     break;
                 case "giftdailog":
                     JSONObject giftaobj = new JSONObject(params);
-                    String param11 = giftaobj.getString("param1");
-                    String param2 = giftaobj.getString("param2");
-                    String param3 = giftaobj.getString("param3");
-                    String param4 = giftaobj.getString("param4");
-                    TYEvent.getDefault().post(new GiftEvent(param11, param2, param3, param4));
+                    String giftParam1 = giftaobj.getString("param1");
+                    String giftParam2 = giftaobj.getString("param2");
+                    String giftParam3 = giftaobj.getString("param3");
+                    String code = giftaobj.getString("param4");
+                    TYEvent.getDefault().post(new GiftEvent(giftParam1, giftParam2, giftParam3, code));
                     break;
                 case "dailog":
                     JSONObject dialogobj = new JSONObject(params);
-                    String param12 = dialogobj.getString("param1");
-                    String param21 = dialogobj.getString("param2");
-                    String param31 = dialogobj.getString("param3");
+                    String dialogParam1 = dialogobj.getString("param1");
+                    String dialogParam2 = dialogobj.getString("param2");
+                    String dialogParam3 = dialogobj.getString("param3");
                     final int issuc = dialogobj.getInt("param4");
-                    TYEvent.getDefault().post(new DialogEvent(issuc == 1, param12, param21, param31));
+                    TYEvent.getDefault().post(new DialogEvent(issuc == 1, dialogParam1, dialogParam2, dialogParam3));
                     break;
                 case "toast":
                     JSONObject toastobj = new JSONObject(params);
-                    String param13 = toastobj.getString("param1");
-                    if (param13.contains("修改成功")) {
+                    String toastText = toastobj.getString("param1");
+                    if (toastText.contains("修改成功")) {
                         TYAppService.hassetpaypassword = 1;
                         TYEvent.getDefault().post(new PayPasswordEvent(true));
                     }
-                    AppUtils.show(ctx, param13);
+                    AppUtils.show(ctx, toastText);
                     break;
                 case "versionupdate":
                     JSONObject jsonObjectVer = new JSONObject(params);
@@ -165,9 +165,9 @@ public final class TYWebViewJS {
                 case "startqq":
                     JSONObject qqobj = new JSONObject(params);
                     String qq = qqobj.getString("param1");
-                    String param23 = qqobj.getString("param2");
+                    String qqType = qqobj.getString("param2");
                     Log.w("TYYSDK", "param1 qq : " + qq);
-                    TYEvent.getDefault().post(new QQEvents(qq, Integer.parseInt(param23)));
+                    TYEvent.getDefault().post(new QQEvents(qq, Integer.parseInt(qqType)));
                     break;
                 case "startqqgroup":
                     JSONObject qqgobj = new JSONObject(params);
@@ -187,12 +187,12 @@ public final class TYWebViewJS {
                     break;
                 case "inputtext":
                     JSONObject textobj = new JSONObject(params);
-                    int inputTyep = textobj.getInt("param1");
+                    int inputType = textobj.getInt("param1");
                     String hint = textobj.getString("param2");
                     String current = textobj.getString("param3");
                     String ok = textobj.getString("param4");
                     String param32 = textobj.getString("param3");
-                    inputText(this.webView, func, inputTyep, current, hint, ok, param32);
+                    inputText(this.webView, func, inputType, current, hint, ok, param32);
                     break;
                 case "newviewhref":
                     JSONObject jsonHref = new JSONObject(params);
@@ -202,9 +202,9 @@ public final class TYWebViewJS {
                 case "checkdailog":
                     JSONObject checkaobj = new JSONObject(params);
                     String text = checkaobj.getString("param1");
-                    String Positive = checkaobj.getString("param2");
-                    String Negative = checkaobj.getString("param3");
-                    alertSwitch(this.webView, func, text, Positive, Negative);
+                    String positive = checkaobj.getString("param2");
+                    String negative = checkaobj.getString("param3");
+                    alertSwitch(this.webView, func, text, positive, negative);
                     break;
                 case "calltelphone":
                     JSONObject jsonObjectphone = new JSONObject(params);
@@ -232,15 +232,15 @@ public final class TYWebViewJS {
                 case "starttyyapp":
                     JSONObject tyobj = new JSONObject(params);
                     int opencode = tyobj.getInt("param1");
-                    String parammm = tyobj.getString("param2");
-                    TYEvent.getDefault().post(new OpenAppEvent(opencode, parammm));
+                    String openData = tyobj.getString("param2");
+                    TYEvent.getDefault().post(new OpenAppEvent(opencode, openData));
                     break;
                 case "opennewapp":
                     JSONObject opennewappobj = new JSONObject(params);
                     String packageName = opennewappobj.getString("param1");
-                    String openparam = opennewappobj.getString("param2");
-                    String openparam1 = opennewappobj.getString("param3");
-                    TYEvent.getDefault().post(new OpenNewApp(packageName, openparam, openparam1));
+                    String openKey = opennewappobj.getString("param2");
+                    String openValue = opennewappobj.getString("param3");
+                    TYEvent.getDefault().post(new OpenNewApp(packageName, openKey, openValue));
                     break;
                 case "NewOpenApp":
                     JSONObject newopenapp = new JSONObject(params);
@@ -249,21 +249,21 @@ public final class TYWebViewJS {
                     break;
                 case "showpicture":
                     JSONObject imagobj = new JSONObject(params);
-                    int opencode_img = imagobj.getInt("param1");
-                    String parammm_img = imagobj.getString("param2");
-                    TYEvent.getDefault().post(new OpenImagsEvent(parammm_img, opencode_img));
+                    int position = imagobj.getInt("param1");
+                    String images = imagobj.getString("param2");
+                    TYEvent.getDefault().post(new OpenImagsEvent(images, position));
                     break;
                 case "messagedilog":
                     JSONObject messageimg = new JSONObject(params);
-                    String imgt = messageimg.getString("param1");
-                    String contentt = messageimg.getString("param2");
-                    String titilet = messageimg.getString("param3");
-                    TYEvent.getDefault().post(new NewMessageDialogEvent(imgt, contentt, titilet));
+                    String messageTitle = messageimg.getString("param1");
+                    String messageContent = messageimg.getString("param2");
+                    String closeText = messageimg.getString("param3");
+                    TYEvent.getDefault().post(new NewMessageDialogEvent(messageTitle, messageContent, closeText));
                     break;
                 case "inputpaypassword":
                     JSONObject pass = new JSONObject(params);
-                    String passstt = pass.getString("param1");
-                    Dialogs.showTYPayPassDialog(ctx, passstt, false, new PayPassCallBack() {
+                    String money = pass.getString("param1");
+                    Dialogs.showTYPayPassDialog(ctx, money, false, new PayPassCallBack() {
                         @Override
                         public void pay(String pwd) {
                             AppUtils.loadFunc(webView, func, pwd);
@@ -282,11 +282,11 @@ public final class TYWebViewJS {
                     break;
                 case "showbotton":
                     JSONObject showbotton = new JSONObject(params);
-                    int isoOPEN = showbotton.getInt("param1");
-                    if (isoOPEN == 1) {
-                        String param21_b = showbotton.getString("param2");
-                        String param31_b = showbotton.getString("param3");
-                        WebViewFuncEvent webViewFuncEvent = new WebViewFuncEvent(true, param21_b, param31_b, func);
+                    int isShow = showbotton.getInt("param1");
+                    if (isShow == 1) {
+                        String buttonText = showbotton.getString("param2");
+                        String iconUrl = showbotton.getString("param3");
+                        WebViewFuncEvent webViewFuncEvent = new WebViewFuncEvent(true, buttonText, iconUrl, func);
                         callBack(new JSCallBackBean(webViewFuncEvent));
                         TYEvent.getDefault().post(webViewFuncEvent);
                     } else {
@@ -297,18 +297,18 @@ public final class TYWebViewJS {
                     break;
                 case "alipay_pay":
                     JSONObject alipay = new JSONObject(params);
-                    String alipay_pram1_alipay = alipay.getString("param1");
-                    String alipay_pram2_alipay = alipay.getString("param2");
-                    String alipay_pram3_alipay = alipay.getString("param3");
+                    String alipayOrder = alipay.getString("param1");
+                    String alipayAmount = alipay.getString("param2");
+                    String alipayParam3 = alipay.getString("param3");
 
 
-                    web2AliPay(alipay_pram1_alipay, alipay_pram2_alipay, func);
+                    web2AliPay(alipayOrder, alipayAmount, func);
                     break;
 
                 case "spay_pay":
                     JSONObject jsonObjectSPay = new JSONObject(params);
                     String spayUrl = jsonObjectSPay.getString("param1");
-                    String Samout = jsonObjectSPay.getString("param2");
+                    String spayAmount = jsonObjectSPay.getString("param2");
                     String spayOutTradeNo = jsonObjectSPay.getString("param3");
                     String s = spayUrl;
                     String[] temps = s.split("&token_id=");
@@ -329,14 +329,14 @@ public final class TYWebViewJS {
                     }
                     double damount = 0f;
                     try {
-                        damount = Double.parseDouble(Samout);
+                        damount = Double.parseDouble(spayAmount);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         return;
                     }
 
                     RequestMsg msg = new RequestMsg();
-                    msg.setMoney(Double.valueOf(Samout)); // 充值金额
+                    msg.setMoney(Double.valueOf(spayAmount)); // 充值金额
                     msg.setTokenId(token_id);
                     msg.setOutTradeNo(spayOutTradeNo);
                     msg.setTradeType(MainApplication.PAY_WX_WAP);
@@ -348,8 +348,8 @@ public final class TYWebViewJS {
 
                 case "closered":
                     JSONObject jsonObjectred = new JSONObject(params);
-                    int hasnewnoticstr = jsonObjectred.getInt("param1");
-                    TYAppService.hasnewnotice = hasnewnoticstr == 1;
+                    int hasNewNotice = jsonObjectred.getInt("param1");
+                    TYAppService.hasnewnotice = hasNewNotice == 1;
                     break;
                 case "uploadfile":
                     JSONObject jsonObject_fileload = new JSONObject(params);
@@ -389,10 +389,10 @@ public final class TYWebViewJS {
 
                 case "jumpui":
                     JSONObject jsonOpenapp = new JSONObject(params);
-                    String action_ = jsonOpenapp.getString("param1");
+                    String jumpAction = jsonOpenapp.getString("param1");
                     String action_url = jsonOpenapp.getString("param2");
                     Log.d(TAG, "action_url" + action_url);
-                    onjump(action_, action_url);
+                    onjump(jumpAction, action_url);
                     break;
 
                 case "onWebBack":
@@ -437,12 +437,12 @@ public final class TYWebViewJS {
         });
     }
 
-    private void inputText(final WebView webView, final String func, int inputTyep, final String current, String hint, String ok, final String value) {
+    private void inputText(final WebView webView, final String func, int inputType, final String current, String hint, String ok, final String value) {
         if (webView == null) {
             return;
         }
         final Context context = webView.getContext();
-        Dialogs.showInputLyaout(context, current, hint, inputTyep, ok, new View.OnClickListener() {
+        Dialogs.showInputLyaout(context, current, hint, inputType, ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String tag = (String) v.getTag();
@@ -455,8 +455,8 @@ public final class TYWebViewJS {
         });
     }
 
-    private void web2AliPay(String d1, final String m, final String func) {
-        final double money = Double.parseDouble(m);
+    private void web2AliPay(String orderBase64, final String amount, final String func) {
+        final double money = Double.parseDouble(amount);
         final Handler aliHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -487,7 +487,7 @@ public final class TYWebViewJS {
             }
         };
 
-        byte[] decode = Base64.decode(d1);
+        byte[] decode = Base64.decode(orderBase64);
         String s = new String(decode);
         String replace = s.replace("&amp;", "&");
         if (!TextUtils.isEmpty(replace)) {
