@@ -461,7 +461,7 @@ public final class TYWebViewJS {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1000: {
+                    case AppUtils.ALIPAY_RESULT: {
                         PayResult alires = new PayResult((String) msg.obj);
                         alires.getResult();
                         String resultStatus = alires.getResultStatus();
