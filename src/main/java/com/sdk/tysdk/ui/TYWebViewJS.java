@@ -191,8 +191,7 @@ public final class TYWebViewJS {
                     String hint = textobj.getString("param2");
                     String current = textobj.getString("param3");
                     String ok = textobj.getString("param4");
-                    String param32 = textobj.getString("param3");
-                    inputText(this.webView, func, inputType, current, hint, ok, param32);
+                    inputText(this.webView, func, inputType, current, hint, ok, current);
                     break;
                 case "newviewhref":
                     JSONObject jsonHref = new JSONObject(params);
@@ -310,8 +309,7 @@ public final class TYWebViewJS {
                     String spayUrl = jsonObjectSPay.getString("param1");
                     String spayAmount = jsonObjectSPay.getString("param2");
                     String spayOutTradeNo = jsonObjectSPay.getString("param3");
-                    String s = spayUrl;
-                    String[] temps = s.split("&token_id=");
+                    String[] temps = spayUrl.split("&token_id=");
                     if (temps.length < 2) {
                         return;
                     }
@@ -355,7 +353,7 @@ public final class TYWebViewJS {
                     JSONObject jsonObject_fileload = new JSONObject(params);
                     int max = jsonObject_fileload.getInt("param1");
                     if (ctx instanceof TYActivity) {
-                        ((TYActivity) ctx).showSeletePhotoDialog((TYActivity) ctx, max, new OnLoad() {
+                        ((TYActivity) ctx).showSeletePhotoDialog(ctx, max, new OnLoad() {
                             @Override
                             public void onLoaded(List<String> url, boolean tag) {
                                 JSONArray jsonArray = new JSONArray();
