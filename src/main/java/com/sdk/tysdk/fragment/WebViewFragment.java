@@ -103,7 +103,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
         }
         View view = inflater.inflate(Ry.layout.tysdkn_webview_f, null, false);
         initView(view);
-        InitData();
+        initData();
         view.setClickable(true);
         return view;
     }
@@ -113,7 +113,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
         titles.clear();
         urls.clear();
         if (!hidden){
-            InitData();
+            initData();
         }
     }
 
@@ -188,7 +188,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
 
 
 
-    private void InitData() {
+    private void initData() {
         final Map<String, String> extraHeaders = new HashMap<String, String>();
 
         boolean isShowQuikLogin = PreferencesUtils.getisShowQuikLogin(getActivity());
