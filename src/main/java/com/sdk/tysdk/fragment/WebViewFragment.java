@@ -239,10 +239,10 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
                 if(url.startsWith("weixin://")){//微信支付
                     // 判断手机是否安装了微信
                     try {
-                        if (!loadDataWithBaseURL) {
+                        if (!weixinLaunched) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
-                            loadDataWithBaseURL = true;
+                            weixinLaunched = true;
                         }
 
                     }catch (Exception e){
@@ -279,7 +279,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
                     urls.add(url);
                     return true;
                 }else if (url.contains("wx.tenpay.com")) {
-                    loadDataWithBaseURL = false; // 新的微信支付页, 可再拉起一次微信
+                    weixinLaunched = false; // 新的微信支付页, 可再拉起一次微信
 
                     String referer = "http://webpay.example";
                     if( "4.4.3".equals(Build.VERSION.RELEASE)
@@ -317,7 +317,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
         mWebView.setWebViewOpenFile(new WebOpenFIleHandler(getActivity()));
     }
 
-    boolean loadDataWithBaseURL;
+    boolean weixinLaunched;
     boolean firstVisitWXH5PayUrl = true;
 
     @Override
