@@ -86,7 +86,7 @@ public final class ProgressWebView extends WebView implements ReWebChomeClient.O
     public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType) {
         mUploadMsg = uploadMsg;
         if (mOnWebOpenFileCB != null) {
-            mOnWebOpenFileCB.onOpen(uploadMsg, mUploadMsg5Plus, 0, acceptType);
+            mOnWebOpenFileCB.onOpen(uploadMsg, mUploadMsg5Plus, REQUEST_CODE_PICK_IMAGE, acceptType);
         }
     }
 
@@ -94,7 +94,7 @@ public final class ProgressWebView extends WebView implements ReWebChomeClient.O
     public void showFileChooserCallBack(ValueCallback<Uri[]> filePathCallback) {
         mUploadMsg5Plus = filePathCallback;
         if (mOnWebOpenFileCB != null) {
-            mOnWebOpenFileCB.onOpen(mUploadMsg, filePathCallback, 0, "");
+            mOnWebOpenFileCB.onOpen(mUploadMsg, filePathCallback, REQUEST_CODE_PICK_IMAGE, "");
         }
     }
 
