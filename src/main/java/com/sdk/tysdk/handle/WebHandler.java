@@ -50,8 +50,8 @@ public class WebHandler {
 
     private void init() {
         final Map<String, String> extraHeaders = new HashMap<>();
-        boolean getisShowQuikLogin = PreferencesUtils.getisShowQuikLogin(mActivity);
-        extraHeaders.put("isautologin", getisShowQuikLogin ? 1 + "" : 0 + "");
+        boolean isShowQuikLogin = PreferencesUtils.getisShowQuikLogin(mActivity);
+        extraHeaders.put("isautologin", isShowQuikLogin ? 1 + "" : 0 + "");
         extraHeaders.put("sdkversion", "v5.1.1");
         extraHeaders.put("token", token + "");
         extraHeaders.put("appid", TYAppService.appid + "");
