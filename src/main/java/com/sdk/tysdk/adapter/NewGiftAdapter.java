@@ -186,8 +186,8 @@ public class NewGiftAdapter extends BaseAdapter {
         NetHandler.getGift(datalistBean.getGift_id(), TYAppService.token, new NewNetCallBack<String>() {
 
             @Override
-            public void onSuccess(String gamePacke) {
-                String code = JsonUtil.getFieldValue(gamePacke, "code");
+            public void onSuccess(String response) {
+                String code = JsonUtil.getFieldValue(response, "code");
                 Dialogs.showDialog_code(mContext, "领取成功", "礼包码：", "复制礼包码", code, new View.OnClickListener() {
 
                     @Override

@@ -173,7 +173,7 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
         NetHandler.getRolrTrade(TYAppService.token, mType,""+length, page 
                 +"",TYAppService.appid,"1",new NewNetCallBack<TradeShouyeBean>() {
             @Override
-            public void onSuccess(TradeShouyeBean gamePacke) {
+            public void onSuccess(TradeShouyeBean response) {
                 tysdkn_progressbar.setVisibility(View.GONE);
                 isRequst = false;
                 if (isRefresh) {
@@ -183,7 +183,7 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
                     isLoadMore = false;
                     pullToRefreshLayout.loadmoreFinish(0);
                 }
-                List<TradeShouyeBean.Roledeallist> datalist = gamePacke.getRoledeallist();
+                List<TradeShouyeBean.Roledeallist> datalist = response.getRoledeallist();
                 if (datalist != null && datalist.size() > 0) {
                     if (CURRENT_MODE == RequestMode.LoadMore) {
                         list.addAll(datalist);

@@ -58,11 +58,11 @@ public class ActionFragment extends NewBaseF implements ActionAdapter.ItemOnClic
     private void initData() {
         NetHandler.getActiveListUrl(new NewNetCallBack<ActionListBean>() {
             @Override
-            public void onSuccess(ActionListBean gamePacke) {
+            public void onSuccess(ActionListBean response) {
                 dataList.clear();
-                if (gamePacke != null && gamePacke.getDatalist().size() > 0) {
+                if (response != null && response.getDatalist().size() > 0) {
                     tysdkn_ll_nothing.setVisibility(View.GONE);
-                    dataList.addAll(gamePacke.getDatalist());
+                    dataList.addAll(response.getDatalist());
                 } else {
                     tysdkn_ll_nothing.setVisibility(View.VISIBLE);
                 }

@@ -125,13 +125,13 @@ public class GiftCenterFra extends NewBaseF {
         tysdkn_progressbar.setVisibility(View.VISIBLE);
         NetHandler.getGiftList(TYAppService.appid,TYAppService.token, new NewNetCallBack<GiftListBean>() {
             @Override
-            public void onSuccess(GiftListBean gamePacke) {
+            public void onSuccess(GiftListBean response) {
 
                 tysdkn_progressbar.setVisibility(View.GONE);
                 giftDatas.clear();
                 ordinaryGiftDatas.clear();
                 sortGiftDatas.clear();
-                List<GiftListBean.DatalistBean> giftListBean = gamePacke.getDatalist();
+                List<GiftListBean.DatalistBean> giftListBean = response.getDatalist();
                 for (GiftListBean.DatalistBean datalistBean : giftListBean) {
 
                     // 可领取的礼包 - 判断领取时间是否过期
@@ -500,16 +500,16 @@ public class GiftCenterFra extends NewBaseF {
         tysdkn_progressbar.setVisibility(View.VISIBLE);
         NetHandler.getMyGiftList(1,TYAppService.token,TYAppService.appid, new NewNetCallBack<MyGiftListBean>() {
             @Override
-            public void onSuccess(MyGiftListBean gamePacke) {
+            public void onSuccess(MyGiftListBean response) {
                 tysdkn_progressbar.setVisibility(View.GONE);
                 rl_current_game.setVisibility(View.GONE);
                 tysdkn_ll_nothing.setVisibility(View.GONE);
                 rl_cunhao_case.setVisibility(View.VISIBLE);
                 myGiftDatas.clear();
                 ordinaryGiftDatas.clear();
-                if (gamePacke != null ) {
-                    if (gamePacke.getDatalist().size()>0) {
-                        myGiftDatas = gamePacke.getDatalist();
+                if (response != null ) {
+                    if (response.getDatalist().size()>0) {
+                        myGiftDatas = response.getDatalist();
 
                         filterGiftListBeanDatalistBean1();
                         myGiftSort();
@@ -553,10 +553,10 @@ public class GiftCenterFra extends NewBaseF {
 
         NetHandler.getGift(datalistBean.getGift_id(), TYAppService.token, new NewNetCallBack<String>() {
             @Override
-            public void onSuccess(String gamePacke) {
+            public void onSuccess(String response) {
 
                 if (getActivity() == null) return;
-                 String code = JsonUtil.getFieldValue(gamePacke,"code");
+                 String code = JsonUtil.getFieldValue(response,"code");
                 Dialogs.showDialog_code(getActivity(),"领取成功", "礼包码：","复制礼包码", code,
                         new View.OnClickListener() {
                             @Override

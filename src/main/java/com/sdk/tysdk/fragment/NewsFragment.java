@@ -95,7 +95,7 @@ public class NewsFragment extends NewBaseF {
     private void deleteNews(int mid) {
         NetHandler.newsSetting(TYAppService.token, "deleted", mid, new NewNetCallBack<String>() {
             @Override
-            public void onSuccess(String gamePacke) {
+            public void onSuccess(String response) {
                 NewsFragment.this.initData();
             }
 
@@ -114,12 +114,12 @@ public class NewsFragment extends NewBaseF {
         tysdkn_pb_news.setVisibility(View.VISIBLE);
         NetHandler.getNewsList(TYAppService.token, 3, 1, new NewNetCallBack<NewsListBean>() {
             @Override
-            public void onSuccess(NewsListBean gamePacke) {
+            public void onSuccess(NewsListBean response) {
                 tysdkn_pb_news.setVisibility(View.GONE);
-                if(gamePacke==null){
+                if(response==null){
                     return;
                 }
-                datalistBeans = gamePacke.getDatalist();
+                datalistBeans = response.getDatalist();
                 if (datalistBeans == null || datalistBeans.size() ==0) {
                     newsAdapter.notifyDataSetChanged();
                     tysdkn_ll_nothing_news.setVisibility(View.VISIBLE);

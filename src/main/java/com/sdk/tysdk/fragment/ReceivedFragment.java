@@ -49,13 +49,13 @@ public class ReceivedFragment extends NewBaseF {
     private void initData() {
         NetHandler.getMyGiftList(1, TYAppService.token, TYAppService.appid, new NewNetCallBack<MyGiftListBean>() {
             @Override
-            public void onSuccess(MyGiftListBean gamePacke) {
+            public void onSuccess(MyGiftListBean response) {
                 dataList.clear();
 
                 tysdkn_new_gift_pb.setVisibility(View.GONE);
                 // gamePacke为null，或者getDatalist().size()==0时，提示无礼包
-                if (gamePacke != null && gamePacke.getDatalist().size() > 0) {
-                    dataList.addAll(gamePacke.getDatalist());
+                if (response != null && response.getDatalist().size() > 0) {
+                    dataList.addAll(response.getDatalist());
                     myGiftSort();
                     filterGiftListBeanDatalistBean1();
 

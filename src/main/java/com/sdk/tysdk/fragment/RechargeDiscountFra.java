@@ -97,28 +97,28 @@ public class RechargeDiscountFra extends NewBaseF {
         NetHandler.getPromotion(TYAppService.token, TYAppService.appid, new NewNetCallBack<DiscountInformationBean>() {
 
             @Override
-            public void onSuccess(DiscountInformationBean gamePacke) {
+            public void onSuccess(DiscountInformationBean response) {
                 tysdkn_progressbar.setVisibility(View.GONE);
-                if (gamePacke != null && gamePacke.getCoupon() != null) {// 优惠券里面有数据
-                    if (gamePacke.getCoupon().size() > 0) {
+                if (response != null && response.getCoupon() != null) {// 优惠券里面有数据
+                    if (response.getCoupon().size() > 0) {
                         tysdkn_ll_nothing.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
                         if (dataBean != null) {
                             dataBean = null;
                         }
-                        dataBean = gamePacke;
+                        dataBean = response;
                         myAdapter.notifyDataSetChanged();
                     } else {
-                        if ((gamePacke.getDiscount().getFirst_mem_rate() < 10
-                                && gamePacke.getDiscount().getFirst_mem_rate() > 0)
-                                || (gamePacke.getDiscount().getMem_rate() < 10
-                                && gamePacke.getDiscount().getMem_rate() > 0)) {
+                        if ((response.getDiscount().getFirst_mem_rate() < 10
+                                && response.getDiscount().getFirst_mem_rate() > 0)
+                                || (response.getDiscount().getMem_rate() < 10
+                                && response.getDiscount().getMem_rate() > 0)) {
                             tysdkn_ll_nothing.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                             if (dataBean != null) {
                                 dataBean = null;
                             }
-                            dataBean = gamePacke;
+                            dataBean = response;
                             myAdapter.notifyDataSetChanged();
                         } else {
                             tysdkn_ll_nothing.setVisibility(View.VISIBLE);
@@ -154,8 +154,8 @@ public class RechargeDiscountFra extends NewBaseF {
                     }
 
                     @Override
-                    public void onSuccess(String gamePacke) {
-                        if (JsonUtil.getFieldValue(gamePacke, "status").equals("1")) {
+                    public void onSuccess(String response) {
+                        if (JsonUtil.getFieldValue(response, "status").equals("1")) {
                             show("领取成功");
                             PreferencesUtils.putBoolean(getActivity(), true, couponBean.getId() + "&" + TYAppService.mem_id);
                             myAdapter.notifyDataSetChanged();
