@@ -33,9 +33,9 @@ import com.sdk.tysdk.utils.Ry;
 
 public class RechargeDiscountFra extends NewBaseF {
 
-    public static RechargeDiscountFra newInstance(OnFragJumpListener mContext) {
+    public static RechargeDiscountFra newInstance(OnFragJumpListener onFragJumpListener) {
         Bundle args = new Bundle();
-        RechargeDiscountFra fragment = new RechargeDiscountFra(mContext);
+        RechargeDiscountFra fragment = new RechargeDiscountFra(onFragJumpListener);
         fragment.setArguments(args);
         return fragment;
     }
@@ -49,8 +49,8 @@ public class RechargeDiscountFra extends NewBaseF {
     private MyAdapter myAdapter;
     private DiscountInformationBean dataBean;
 
-    public RechargeDiscountFra(OnFragJumpListener mContext) {
-        super(mContext);
+    public RechargeDiscountFra(OnFragJumpListener onFragJumpListener) {
+        super(onFragJumpListener);
     }
 
     @Override
