@@ -474,7 +474,7 @@ public class GiftCenterFra extends NewBaseF {
         }
     }
 
-    public void filterGiftListBeanDatalistBean1() {
+    public void filterMyGiftListBeanDatalistBean() {
 
         boolean rechargeGiftTag = false;
         boolean normalGiftTag = false;
@@ -511,7 +511,7 @@ public class GiftCenterFra extends NewBaseF {
                     if (response.getDatalist().size()>0) {
                         myGiftDatas = response.getDatalist();
 
-                        filterGiftListBeanDatalistBean1();
+                        filterMyGiftListBeanDatalistBean();
                         myGiftSort();
 
                     }else {

@@ -57,7 +57,7 @@ public class ReceivedFragment extends NewBaseF {
                 if (response != null && response.getDatalist().size() > 0) {
                     dataList.addAll(response.getDatalist());
                     myGiftSort();
-                    filterGiftListBeanDatalistBean1();
+                    filterMyGiftListBeanDatalistBean();
 
                 } else {
                     tysdkn_new_gift_nothing_ll.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class ReceivedFragment extends NewBaseF {
     /**
      * 相同类型的充值礼包和普通礼包 只需要第一个设置为true
      */
-    public void filterGiftListBeanDatalistBean1() {
+    public void filterMyGiftListBeanDatalistBean() {
         boolean rechargeGiftTag = false, normalGiftTag = false;
         for (int i = 0; i < dataList.size(); i++) {
             MyGiftListBean.DatalistBean datalistBean = dataList.get(i);
