@@ -68,8 +68,8 @@ public class NewGiftFragment extends NewBaseF {
                 //过滤礼包
                 for (GiftListBean.DatalistBean datalistBean : response.getDatalist()) {
                     //过滤已开始的礼包
-                    boolean expiredSecond = DateUtil.isExpired(datalistBean.getStart_time());
-                    if (expiredSecond ) {
+                    boolean started = DateUtil.isExpired(datalistBean.getStart_time());
+                    if (started ) {
                         //过滤未领取的礼包
                         if(datalistBean.getHasgetgift().equals("")){
                             dataList.add(datalistBean);
@@ -111,20 +111,20 @@ public class NewGiftFragment extends NewBaseF {
     }
 
     public void filterGiftListBeanDatalistBean() {
-        boolean tag1 = false;//标记第一个充值券
-        boolean tag2 = false;//标记第一个普通券
+        boolean rechargeGiftTag = false;//标记第一个充值券
+        boolean normalGiftTag = false;//标记第一个普通券
         for (int i = 0; i < dataList.size(); i++) {
             GiftListBean.DatalistBean datalistBean = dataList.get(i);
             //拿第一个充值券和第一个普通券
             if (datalistBean.getIs_recharge_gift() == 1) {
-                if (!tag1) {
-                    tag1 = true;
+                if (!rechargeGiftTag) {
+                    rechargeGiftTag = true;
                     dataList.get(i).setShowLable(true);
                 }
             } else {
-                if (!tag2) {
+                if (!normalGiftTag) {
                     tag = i - 1;
-                    tag2 = true;
+                    normalGiftTag = true;
                     dataList.get(i).setShowLable(true);
                 }
             }
