@@ -56,7 +56,7 @@ public class NewsFragment extends NewBaseF {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Ry.layout.tysdkn_fragment_news,null);
-        intView(view);
+        initView(view);
         ((TYActivity)getActivity()).clearRedMsg(2);
         return view;
     }
@@ -66,7 +66,7 @@ public class NewsFragment extends NewBaseF {
 
     }
 
-    private void intView(View view) {
+    private void initView(View view) {
         lv_news = view.findViewById(Ry.id.tysdkn_lv_news);
         tysdkn_ll_nothing_news = view.findViewById(Ry.id.tysdkn_ll_nothing);
         tysdkn_pb_news = view.findViewById(Ry.id.tysdkn_progressbar);
