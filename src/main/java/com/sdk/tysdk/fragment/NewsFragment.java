@@ -172,7 +172,6 @@ public class NewsFragment extends NewBaseF {
             TextView tysdkn_tv_item_news_date = view.findViewById(Ry.id.tysdkn_tv_item_news_date);
             ImageView tysdkn_iv_news_red = view.findViewById(Ry.id.tysdkn_iv_news_red);
             RelativeLayout tysdkn_rl_news = view.findViewById(Ry.id.tysdkn_rl_news);
-            TextView view1 = view.findViewById(Ry.id.tysdkn_news_see_tv);
             TextView tysdkn_tv_item_news_content = view.findViewById(Ry.id.tysdkn_tv_item_news_content);
 
             final NewsListBean.DatalistBean datalistBean = datalistBeans.get(i);
