@@ -102,7 +102,7 @@ public class PhotoHandler {
                     if (mUri == null) return false;
                     headImgPath = mUri.getPath();
                     if (isMulti) {
-                        String s = ImgUtil.handleImageOnKitKat1(mActivity, data);
+                        String s = ImgUtil.handleImageOnKitKat(mActivity, data);
                         if (mOnUploadCallBack != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                             mOnUploadCallBack.onSucc(s);
                         return false;

@@ -13,7 +13,7 @@ public final class ImgUtil {
     /**
      * 相册选图返回的 Uri 转为本地文件路径 (4.4 起 Uri 可能是文档 Uri)
      */
-    public static String handleImageOnKitKat1(Activity activity, Intent data) {
+    public static String handleImageOnKitKat(Activity activity, Intent data) {
         Uri uri = data.getData();
         if (uri == null) return null;
         if (DocumentsContract.isDocumentUri(activity, uri)) {
