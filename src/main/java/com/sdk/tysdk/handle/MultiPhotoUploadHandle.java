@@ -28,7 +28,7 @@ public class MultiPhotoUploadHandle {
     }
 
     // 须在主线程调用, 回调也在主线程
-    public void upload_DZ(List<String> paths) {
+    public void uploadAll(List<String> paths) {
         mPaths = new ArrayList<>(paths);
         mUrls.clear();
         mError = false;

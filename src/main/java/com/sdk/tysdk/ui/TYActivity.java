@@ -911,7 +911,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
                                     if (onLoad != null)
                                         onLoad.onLoaded(url, error);
                                 }
-                            }).upload_DZ(paths);
+                            }).uploadAll(paths);
                         }
                     }
                 })
