@@ -46,10 +46,10 @@ public class MyDiscountFragment extends NewBaseF {
     private static final int HAVE_USED = 2;
     private static final int HAVE_EXPIRED = 3;
     private static int current_select;
-    private List<MyCouponListBean.DataBean> 未使用 = new ArrayList<>();
-    private List<MyCouponListBean.DataBean> 已使用 = new ArrayList<>();
-    private List<MyCouponListBean.DataBean> 已过期 = new ArrayList<>();
-    private List<MyCouponListBean.DataBean> 当前显示 = new ArrayList<>();
+    private List<MyCouponListBean.DataBean> unusedList = new ArrayList<>();
+    private List<MyCouponListBean.DataBean> usedList = new ArrayList<>();
+    private List<MyCouponListBean.DataBean> expiredList = new ArrayList<>();
+    private List<MyCouponListBean.DataBean> shownList = new ArrayList<>();
     private MAdapter mAdapter;
     private ProgressBar tysdkn_pb_discount;
     private ImageView tysdkn_iv_my_discount_back;
@@ -151,23 +151,23 @@ public class MyDiscountFragment extends NewBaseF {
         tysdkn_tv_have_used.setTextColor(Color.parseColor("#FF6C7484"));
         tysdkn_tv_have_expired.setTextColor(Color.parseColor("#FF6C7484"));
 
-        当前显示.clear();
+        shownList.clear();
         switch (which) {
             case UNUSED:
                 tysdkn_v_unused.setVisibility(View.VISIBLE);
                 tysdkn_tv_unused.setTextColor(Color.WHITE);
-                当前显示.addAll(未使用);
+                shownList.addAll(unusedList);
                 break;
             case HAVE_USED:
                 tysdkn_v_have_used.setVisibility(View.VISIBLE);
                 tysdkn_tv_have_used.setTextColor(Color.WHITE);
-                当前显示.addAll(已使用);
+                shownList.addAll(usedList);
                 break;
             case HAVE_EXPIRED:
                 tysdkn_v_have_expired.setVisibility(View.VISIBLE);
 
                 tysdkn_tv_have_expired.setTextColor(Color.WHITE);
-                当前显示.addAll(已过期);
+                shownList.addAll(expiredList);
                 break;
         }
 
@@ -181,28 +181,28 @@ public class MyDiscountFragment extends NewBaseF {
         NetHandler.getMyCouponList(TYAppService.token, TYAppService.appid, 0, new NewNetCallBack<MyCouponListBean>() {
             @Override
             public void onSuccess(MyCouponListBean couponList) {
-                未使用.clear();
-                已使用.clear();
-                已过期.clear();
+                unusedList.clear();
+                usedList.clear();
+                expiredList.clear();
                 if (couponList != null && couponList.getData().size() > 0) {
                     List<MyCouponListBean.DataBean> data = couponList.getData();
                     for (MyCouponListBean.DataBean dataBean : data) {
 
                         int is_used = dataBean.getIs_used();
                         if (is_used == 1) {//已使用
-                            已使用.add(dataBean);
+                            usedList.add(dataBean);
                         } else {
                             boolean expired = DateUtil.isExpired(dataBean.getEnd_time());
                             if (expired) {//已过期
-                                已过期.add(dataBean);
+                                expiredList.add(dataBean);
                             } else {//未使用
-                                未使用.add(dataBean);
+                                unusedList.add(dataBean);
                             }
                         }
                     }
-                    tysdkn_tv_unused.setText("未使用(" + 未使用.size() + ")");
-                    tysdkn_tv_have_used.setText("已使用(" + 已使用.size() + ")");
-                    tysdkn_tv_have_expired.setText("已过期(" + 已过期.size() + ")");
+                    tysdkn_tv_unused.setText("未使用(" + unusedList.size() + ")");
+                    tysdkn_tv_have_used.setText("已使用(" + usedList.size() + ")");
+                    tysdkn_tv_have_expired.setText("已过期(" + expiredList.size() + ")");
                     select(UNUSED);
                 } else {
                     tysdkn_tv_unused.setText("未使用(" + 0 + ")");
@@ -241,7 +241,7 @@ public class MyDiscountFragment extends NewBaseF {
 
         @Override
         public int getCount() {
-            return 当前显示.size();
+            return shownList.size();
         }
 
         @Override
@@ -278,7 +278,7 @@ public class MyDiscountFragment extends NewBaseF {
                 viewHodler = (ViewHodler) convertView.getTag();
             }
 
-            MyCouponListBean.DataBean dataBean = 当前显示.get(position);
+            MyCouponListBean.DataBean dataBean = shownList.get(position);
 
 
             viewHodler.tysdkn_tv_my_coupon_value_left.setVisibility(View.GONE);
