@@ -58,7 +58,7 @@ import java.util.concurrent.Callable;
 
 import tybackend.TyBackend;
 
-/** Issue 11: messages, gifts, activities, discounts, role trade and "other" pages of the TY SDK. */
+/** Messages, gifts, activities, discounts, role trade and "other" pages of the TY SDK. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentJobsTest {

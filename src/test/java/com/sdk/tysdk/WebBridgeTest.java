@@ -64,7 +64,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
-/** Issue 11: web pages of the TY SDK, their Tyysdkapp bridge, and photos picked for pages and the avatar. */
+/** Web pages of the TY SDK, their Tyysdkapp bridge, and photos picked for pages and the avatar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebBridgeTest {
