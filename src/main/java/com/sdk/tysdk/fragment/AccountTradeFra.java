@@ -60,7 +60,7 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
     private int             length          = 20;
     List<TradeShouyeBean.Roledeallist> list = new ArrayList<>();
 
-    private RequestMode CURRENT_MODE = null;
+    private RequestMode currentMode = null;
 
     public AccountTradeFra(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
@@ -153,14 +153,14 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
             page = 0;
             if(list!=null)
             list.clear();
-            CURRENT_MODE = RequestMode.refresh;
+            currentMode = RequestMode.refresh;
             onRefresh(null);
         }
     }
 
     private void refreshData() {
         tysdkn_progressbar.setVisibility(View.VISIBLE);
-        CURRENT_MODE = RequestMode.refresh;
+        currentMode = RequestMode.refresh;
         isRequst = true;
         isRefresh = true;
         page = 0;
@@ -185,7 +185,7 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
                 }
                 List<TradeShouyeBean.Roledeallist> datalist = response.getRoledeallist();
                 if (datalist != null && datalist.size() > 0) {
-                    if (CURRENT_MODE == RequestMode.LoadMore) {
+                    if (currentMode == RequestMode.LoadMore) {
                         list.addAll(datalist);
                         accountListAdapter.notifyDataSetChanged();
                         isNomore = false;
@@ -237,7 +237,7 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
     }
 
     private void loadMore() {
-        CURRENT_MODE = RequestMode.LoadMore;
+        currentMode = RequestMode.LoadMore;
         isLoadMore = true;
         initData(++page,pullToRefreshLayout);
     }
