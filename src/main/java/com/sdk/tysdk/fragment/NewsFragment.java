@@ -56,7 +56,7 @@ public class NewsFragment extends NewBaseF {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Ry.layout.tysdkn_fragment_news,null);
-        intView(view);
+        initView(view);
         ((TYActivity)getActivity()).clearRedMsg(2);
         return view;
     }
@@ -66,7 +66,7 @@ public class NewsFragment extends NewBaseF {
 
     }
 
-    private void intView(View view) {
+    private void initView(View view) {
         lv_news = view.findViewById(Ry.id.tysdkn_lv_news);
         tysdkn_ll_nothing_news = view.findViewById(Ry.id.tysdkn_ll_nothing);
         tysdkn_pb_news = view.findViewById(Ry.id.tysdkn_progressbar);
@@ -95,7 +95,7 @@ public class NewsFragment extends NewBaseF {
     private void deleteNews(int mid) {
         NetHandler.newsSetting(TYAppService.token, "deleted", mid, new NewNetCallBack<String>() {
             @Override
-            public void onSuccess(String gamePacke) {
+            public void onSuccess(String response) {
                 NewsFragment.this.initData();
             }
 
@@ -114,12 +114,12 @@ public class NewsFragment extends NewBaseF {
         tysdkn_pb_news.setVisibility(View.VISIBLE);
         NetHandler.getNewsList(TYAppService.token, 3, 1, new NewNetCallBack<NewsListBean>() {
             @Override
-            public void onSuccess(NewsListBean gamePacke) {
+            public void onSuccess(NewsListBean response) {
                 tysdkn_pb_news.setVisibility(View.GONE);
-                if(gamePacke==null){
+                if(response==null){
                     return;
                 }
-                datalistBeans = gamePacke.getDatalist();
+                datalistBeans = response.getDatalist();
                 if (datalistBeans == null || datalistBeans.size() ==0) {
                     newsAdapter.notifyDataSetChanged();
                     tysdkn_ll_nothing_news.setVisibility(View.VISIBLE);
@@ -172,7 +172,6 @@ public class NewsFragment extends NewBaseF {
             TextView tysdkn_tv_item_news_date = view.findViewById(Ry.id.tysdkn_tv_item_news_date);
             ImageView tysdkn_iv_news_red = view.findViewById(Ry.id.tysdkn_iv_news_red);
             RelativeLayout tysdkn_rl_news = view.findViewById(Ry.id.tysdkn_rl_news);
-            TextView view1 = view.findViewById(Ry.id.tysdkn_news_see_tv);
             TextView tysdkn_tv_item_news_content = view.findViewById(Ry.id.tysdkn_tv_item_news_content);
 
             final NewsListBean.DatalistBean datalistBean = datalistBeans.get(i);

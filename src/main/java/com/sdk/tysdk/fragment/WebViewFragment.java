@@ -103,7 +103,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
         }
         View view = inflater.inflate(Ry.layout.tysdkn_webview_f, null, false);
         initView(view);
-        InitData();
+        initData();
         view.setClickable(true);
         return view;
     }
@@ -113,7 +113,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
         titles.clear();
         urls.clear();
         if (!hidden){
-            InitData();
+            initData();
         }
     }
 
@@ -188,7 +188,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
 
 
 
-    private void InitData() {
+    private void initData() {
         final Map<String, String> extraHeaders = new HashMap<String, String>();
 
         boolean isShowQuikLogin = PreferencesUtils.getisShowQuikLogin(getActivity());
@@ -239,10 +239,10 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
                 if(url.startsWith("weixin://")){//微信支付
                     // 判断手机是否安装了微信
                     try {
-                        if (!loadDataWithBaseURL) {
+                        if (!weixinLaunched) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
-                            loadDataWithBaseURL = true;
+                            weixinLaunched = true;
                         }
 
                     }catch (Exception e){
@@ -279,7 +279,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
                     urls.add(url);
                     return true;
                 }else if (url.contains("wx.tenpay.com")) {
-                    loadDataWithBaseURL = false; // 新的微信支付页, 可再拉起一次微信
+                    weixinLaunched = false; // 新的微信支付页, 可再拉起一次微信
 
                     String referer = "http://webpay.example";
                     if( "4.4.3".equals(Build.VERSION.RELEASE)
@@ -317,7 +317,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
         mWebView.setWebViewOpenFile(new WebOpenFIleHandler(getActivity()));
     }
 
-    boolean loadDataWithBaseURL;
+    boolean weixinLaunched;
     boolean firstVisitWXH5PayUrl = true;
 
     @Override
@@ -385,7 +385,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
     public void onDestroy() {
         super.onDestroy();
         if (mWebViewJS!=null)
-            mWebViewJS.tag = true;
+            mWebViewJS.disabled = true;
         if (mWebView!=null)
             mWebView.getSettings().setJavaScriptEnabled(false);
         url = "";
