@@ -38,7 +38,7 @@ public class LoginHandler {
     private View mRoot;
     private Activity mActivity;
     private EditText mAccount;
-    private EditText mPassWorld;
+    private EditText mPassword;
     private LayoutInflater inflater;
     private OnLoginCallBack mOnLoginCallBack;
     private String account;
@@ -59,8 +59,7 @@ public class LoginHandler {
         this.account = account;
         this.pwd = pwd;
         init();
-        boolean b = PermissionUtil.canREAD_WRITE(mActivity);
-        if (b && (TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd))) {
+        if (PermissionUtil.canREAD_WRITE(mActivity) && (TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd))) {
             getSqliteUser();
         }
     }
@@ -69,16 +68,16 @@ public class LoginHandler {
 
         inflater = mActivity.getLayoutInflater();
         mAccount = (EditText) mRoot.findViewById(Ry.id.tysdkn_login_username);
-        mPassWorld = (EditText) mRoot.findViewById(Ry.id.tysdkn_login_pass);
-        mPassWorld.setHint(TYAppService.password_tips);
+        mPassword = (EditText) mRoot.findViewById(Ry.id.tysdkn_login_pass);
+        mPassword.setHint(TYAppService.password_tips);
         tysdkn_login_back_right = (LinearLayout) mRoot.findViewById(Ry.id.tysdkn_login_back_right);
-        final View account_selete = mRoot.findViewById(Ry.id.tysdkn_login_username_s);
+        final View accountSelect = mRoot.findViewById(Ry.id.tysdkn_login_username_s);
         mInput_account_root = mRoot.findViewById(Ry.id.tysdkn_input_account_root);
 
-        account_selete.setOnClickListener(new View.OnClickListener() {
+        accountSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                选择账号(account_selete);
+                selectAccount(accountSelect);
             }
         });
 
@@ -106,11 +105,11 @@ public class LoginHandler {
             @Override
             public void onClick(View v) {
                 if (showpwd) {
-                    mPassWorld.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     tysdkn_login_pass_show.setSelected(false);
                     showpwd = false;
                 } else {
-                    mPassWorld.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tysdkn_login_pass_show.setSelected(true);
                     showpwd = true;
                 }
@@ -147,7 +146,7 @@ public class LoginHandler {
         if (!TextUtils.isEmpty(account)) {
             mAccount.setText(account);
             if (!TextUtils.isEmpty(pwd)) {
-                mPassWorld.setText(pwd);
+                mPassword.setText(pwd);
                 doLogin();
             }
         }
@@ -160,24 +159,23 @@ public class LoginHandler {
 
             @Override
             protected UserInfo doInBackground(Void... params) {
-                UserInfo userlogini = null;
+                UserInfo userLoginInfo = null;
                 try {
-                    userlogini = UserLoginInfodao.getInstance(mActivity).getUserInfoLast();
-                    Log.w("TYYSDK","userlogini : "+userlogini.username);
+                    userLoginInfo = UserLoginInfodao.getInstance(mActivity).getUserInfoLast();
+                    Log.w("TYYSDK","userLoginInfo : "+userLoginInfo.username);
                 } catch (Exception e) {
-                    String code = e.getMessage();
-                    Log.w("TYYSDK","Exception : "+code);
+                    Log.w("TYYSDK","Exception : "+e.getMessage());
                     e.printStackTrace();
                     return null;
                 }
-                return userlogini;
+                return userLoginInfo;
             }
 
             @Override
             protected void onPostExecute(UserInfo result) {
                 if (result != null && !TextUtils.isEmpty(result.username) && !TextUtils.isEmpty(result.password)) {
                     mAccount.setText(result.username);
-                    mPassWorld.setText(result.password);
+                    mPassword.setText(result.password);
                     if (PreferencesUtils.getisShowQuikLogin(mActivity)) {
                         doLogin();
                     }
@@ -187,7 +185,7 @@ public class LoginHandler {
                     }
                     List<UserInfo> userInfo = WriteToFileUtils.getUserInfo();
                     mAccount.setText(userInfo.get(0).username);
-                    mPassWorld.setText(userInfo.get(0).password);
+                    mPassword.setText(userInfo.get(0).password);
                 }
                 super.onPostExecute(result);
             }
@@ -201,7 +199,7 @@ public class LoginHandler {
             return;
         }
         String account = mAccount.getText().toString().trim();
-        String pwd = mPassWorld.getText().toString().trim();
+        String pwd = mPassword.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
             show("请输入账号");
             return;
@@ -274,9 +272,8 @@ public class LoginHandler {
     }
 
 
-    private void 选择账号(View v) {
-        boolean b = PermissionUtil.canREAD_WRITE(mActivity);
-        if (!b){
+    private void selectAccount(View v) {
+        if (!PermissionUtil.canREAD_WRITE(mActivity)){
             Toast.makeText(mActivity, "请打开SD卡读写权限", Toast.LENGTH_SHORT).show();
             PermissionUtil.requestPermissions_EXTERNAL_STORAGE(mActivity, 456);
             return;
@@ -295,8 +292,7 @@ public class LoginHandler {
                 return;
             }
         }
-        int size = userLoginInfos.size();
-        if (size ==0){
+        if (userLoginInfos.size() == 0){
             return;
         }
         final AccountListAdapter adapter = new AccountListAdapter(userLoginInfos, mActivity, true);
@@ -304,21 +300,20 @@ public class LoginHandler {
             @Override
             public void onClick(UserInfo item) {
                 mAccount.setText(item.username);
-                mPassWorld.setText(item.password);
+                mPassword.setText(item.password);
                 mShowAccountList.dismiss();
             }
 
             @Override
             public void onDelete(UserInfo item) {
-                boolean b = PermissionUtil.canREAD_WRITE(mActivity);
-                if (!b){
+                if (!PermissionUtil.canREAD_WRITE(mActivity)){
                     Toast.makeText(mActivity, "请打开SD卡读写权限", Toast.LENGTH_SHORT).show();
                     PermissionUtil.requestPermissions_EXTERNAL_STORAGE(mActivity, 456);
                     return;
                 }
                 if (mAccount.getText().toString().trim().equals(item.username)) {
                     mAccount.setText("");
-                    mPassWorld.setText("");
+                    mPassword.setText("");
                 }
                 WriteToFileUtils.delUserName(item.username);
                 UserLoginInfodao.getInstance(mActivity).deleteUserLoginByName(item.username);
