@@ -43,7 +43,7 @@ public class LoginingHandler {
     private String account;
     private String pwd;
     private View.OnClickListener mOnClickListener;
-    private boolean tag;
+    private boolean loggedIn;
     private OnNeedAuth onNeedAuth;
     private Runnable loginRun = new Runnable() {
         @Override
@@ -78,7 +78,7 @@ public class LoginingHandler {
 
             @Override
             public void onClick(View v) {
-                if (tag) {
+                if (loggedIn) {
                     return;
                 }
                 mHandler.removeCallbacks(loginRun);
@@ -95,7 +95,7 @@ public class LoginingHandler {
         NetHandler.dologin(mActivity, username, password, new NewNetCallBack<TYUserInfo>() {
             @Override
             public void onSuccess(TYUserInfo userinfo) {
-                tag = true;
+                loggedIn = true;
                 if (userinfo == null) {
                     AppUtils.show(mActivity,"数据出错");
                     return;
@@ -104,9 +104,9 @@ public class LoginingHandler {
                 Loginbean loginbean = userinfo.getLoginbean();
                 if (loginbean != null && loginbean.getSubaccount()!= null && loginbean.getSubaccount().size() > 0) {
                     String nickname = loginbean.getSubaccount().get(0).getNickname();
-                    String meid = loginbean.getSubaccount().get(0).getMem_id();
+                    String memId = loginbean.getSubaccount().get(0).getMem_id();
                     CurrentRolInfo rolInfo = new CurrentRolInfo();
-                    rolInfo.setMem_id(meid);
+                    rolInfo.setMem_id(memId);
                     rolInfo.setMem_name(nickname);
                     userinfo.setCurrentRolInfo(rolInfo);
                 }
@@ -114,18 +114,17 @@ public class LoginingHandler {
                 TYAppService.tyuserinfo = userinfo;
 
                 macache.put("tyuserinfo", TYAppService.tyuserinfo, 86400);
-                LoginSucParam call = new LoginSucParam();
+                LoginSucParam loginSucParam = new LoginSucParam();
                 if (userinfo.getCurrentRolInfo() == null){
-                    call.mem_id = userinfo.getMem_id();
+                    loginSucParam.mem_id = userinfo.getMem_id();
                 }else {
-                    call.mem_id = userinfo.getCurrentRolInfo().getMem_id();
+                    loginSucParam.mem_id = userinfo.getCurrentRolInfo().getMem_id();
                 }
-                call.user_token = "" + TYAppService.token;
+                loginSucParam.user_token = "" + TYAppService.token;
                 if (null != userinfo.pokergame) {
-                    call.mLoginOtherParam = userinfo.pokergame;
+                    loginSucParam.mLoginOtherParam = userinfo.pokergame;
                 }
-                boolean b = PermissionUtil.canREAD_WRITE(mActivity);
-                if (b) {
+                if (PermissionUtil.canREAD_WRITE(mActivity)) {
                     if (!UserLoginInfodao.getInstance(mActivity).findUserLoginInfoByName(username)) {
                         UserLoginInfodao.getInstance(mActivity).saveUserLoginInfo(username, password);
                     } else {
@@ -137,7 +136,7 @@ public class LoginingHandler {
                 WriteToFileUtils.writeToLoc(account, pwd);
                 String name = userinfo.getNickname();
                 mLogined_name.setText(userinfo.getCurrentRolInfo() == null ? "" + name : userinfo.getCurrentRolInfo().getMem_name());
-                mHandler.postDelayed(new LoginedRun(mActivity, call, loginlistener), 1500);
+                mHandler.postDelayed(new LoginedRun(mActivity, loginSucParam, loginlistener), 1500);
                 mHandler.postDelayed(new GameNoticeRun(mActivity), 1500);
                 mHandler.postDelayed(new PublicNoticeRun(mActivity), 1500);
                 mHandler.postDelayed(new NewMsgNoticeRun(mActivity), 1500);
@@ -155,8 +154,7 @@ public class LoginingHandler {
                     errormsg = new ErrorMsg(code, msg);
                     // this code asks for identity verification; the account is still remembered
                     if (code == 123123) {
-                        boolean b = PermissionUtil.canREAD_WRITE(mActivity);
-                        if (b) {
+                        if (PermissionUtil.canREAD_WRITE(mActivity)) {
                             if (!UserLoginInfodao.getInstance(mActivity).findUserLoginInfoByName(username)) {
                                 UserLoginInfodao.getInstance(mActivity).saveUserLoginInfo(username, password);
                             } else {
