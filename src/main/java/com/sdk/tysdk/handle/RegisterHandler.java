@@ -48,7 +48,7 @@ public class RegisterHandler {
 
     private String account;
 
-    private EditText input3;  //手机验证码输入框
+    private EditText codeInput;  //手机验证码输入框
 
     private TimeCount timecount;
 
@@ -65,7 +65,7 @@ public class RegisterHandler {
         /**
          * 注册失败
          */
-        void ononRegisteFail(OnetError errorBean);
+        void onRegisteFail(OnetError errorBean);
 
         /*
          * 返回按钮
@@ -89,15 +89,15 @@ public class RegisterHandler {
     }
 
     private void init() {
-        final EditText input1 = (EditText) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input1);
-        final EditText input2 = (EditText) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input2);
-        input2.setHint(TYAppService.password_tips);
-        input3 = (EditText) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input3);
+        final EditText accountInput = (EditText) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input1);
+        final EditText passwordInput = (EditText) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input2);
+        passwordInput.setHint(TYAppService.password_tips);
+        codeInput = (EditText) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input3);
         final TextView title = (TextView) mRoot.findViewById(Ry.id.tysdkn_regist_title);
         final View account_registe = mRoot.findViewById(Ry.id.tysdkn_dialog_regist_account);
         sms_root = mRoot.findViewById(Ry.id.tysdkn_dialog_regist_sms_root);
         tysdkn_regist_pass_show = mRoot.findViewById(Ry.id.tysdkn_regist_pass_show);
-        input1.addTextChangedListener(new TextWatcher() {
+        accountInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -130,11 +130,11 @@ public class RegisterHandler {
             @Override
             public void onClick(View view) {
                 if (showpwd) {
-                    input2.setInputType(0x00000081);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     tysdkn_regist_pass_show.setSelected(false);
                     showpwd = false;
                 } else {
-                    input2.setInputType(0x00000090);
+                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tysdkn_regist_pass_show.setSelected(true);
                     showpwd = true;
                 }
@@ -156,45 +156,45 @@ public class RegisterHandler {
                 account_registe.setVisibility(View.INVISIBLE);
                 sms_root.setVisibility(View.GONE);
                 title.setText("用户注册");
-                input1.setHint("请输入用户名");
-                input1.setInputType(InputType.TYPE_CLASS_TEXT);
-                input1.setText("");
-                input2.setText("");
+                accountInput.setHint("请输入用户名");
+                accountInput.setInputType(InputType.TYPE_CLASS_TEXT);
+                accountInput.setText("");
+                passwordInput.setText("");
             }
         });
         mSend = (TextView) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_send_sms);
         mSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String input = input1.getText().toString().trim();
+                String input = accountInput.getText().toString().trim();
                 if (TextUtils.isEmpty(input)) {
                     show("请输入手机号码");
                     return;
                 } else {
-                    SendMSG(input);
+                    sendMsg(input);
                 }
             }
         });
         mRoot.findViewById(Ry.id.tysdkn_reg_dilog_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String phone_account = input1.getText().toString().trim();
-                String pwd = input2.getText().toString().trim();
-                String msg = input3.getText().toString().trim();
+                String phone_account = accountInput.getText().toString().trim();
+                String pwd = passwordInput.getText().toString().trim();
+                String code = codeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(phone_account)) {
                     show("请输入用户名/手机号");
                     return;
                 } else if (TextUtils.isEmpty(pwd)) {
                     show("请输入密码");
                     return;
-                } else if (isPhoneRegister && TextUtils.isEmpty(msg)) {
+                } else if (isPhoneRegister && TextUtils.isEmpty(code)) {
                     show("请输入验证码");
                     return;
                 } else {
                     if (isPhoneRegister) {
-                        phoeR(phone_account, pwd, msg);
+                        phoneRegister(phone_account, pwd, code);
                     } else {
-                        accountR(phone_account, pwd);
+                        accountRegister(phone_account, pwd);
                     }
                 }
             }
@@ -212,10 +212,10 @@ public class RegisterHandler {
     /*
      * 注册发送短信验证码
      * */
-    private void SendMSG(String username) {
-        NetHandler.registerSendMsg(username, "SMS_10985435", new NewNetCallBack<String>() {
+    private void sendMsg(String mobile) {
+        NetHandler.registerSendMsg(mobile, "SMS_10985435", new NewNetCallBack<String>() {
             @Override
-            public void onSuccess(String gamePacke) {
+            public void onSuccess(String data) {
                 timecount.start();
                 show("验证码发送成功");
             }
@@ -232,12 +232,12 @@ public class RegisterHandler {
     }
 
     /** 手机号注册 */
-    private void phoeR(String phone, String pwd, String code) {
+    private void phoneRegister(String phone, String pwd, String code) {
         NetHandler.NewPhoneRegiste(phone, pwd, code, new MyCallBack(phone, pwd));
     }
 
     /** 用户名注册 */
-    private void accountR(String account, String pwd) {
+    private void accountRegister(String account, String pwd) {
         NetHandler.NewAccountRegiste(account, pwd, new MyCallBack(account, pwd));
     }
 
@@ -269,7 +269,7 @@ public class RegisterHandler {
         public void onFail(OnetError errorBean) {
             commonDialog.dismiss();
             if (mOnRegisterCallBack != null)
-                mOnRegisterCallBack.ononRegisteFail(errorBean);
+                mOnRegisterCallBack.onRegisteFail(errorBean);
         }
     }
 

@@ -1526,7 +1526,7 @@ public class Dialogs
             }
 
             @Override
-            public void ononRegisteFail(OnetError err)
+            public void onRegisteFail(OnetError err)
             {
                 if (TYSDKManager.isShowregistErrorMsg)
                 {
