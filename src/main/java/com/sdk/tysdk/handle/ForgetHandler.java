@@ -22,15 +22,15 @@ public class ForgetHandler {
     View mRoot;
     Activity mActivity;
     private Button mSend;
-    private View.OnClickListener view;
+    private View.OnClickListener onClose;
 
     private TimeCount timecount = new TimeCount(60000, 1000);
 
 
-    public ForgetHandler(View root, Activity activity, View.OnClickListener view) {
+    public ForgetHandler(View root, Activity activity, View.OnClickListener onClose) {
         this.mRoot = root;
         this.mActivity = activity;
-        this.view = view;
+        this.onClose = onClose;
         init();
     }
 
@@ -41,74 +41,74 @@ public class ForgetHandler {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (view != null) {
-                    view.onClick(null);
+                if (onClose != null) {
+                    onClose.onClick(null);
                 }
             }
         });
 
 
-        final EditText phone = mRoot.findViewById(Ry.id.tysdkn_dialog_forget_input1);
-        final EditText pwd1 = mRoot.findViewById(Ry.id.tysdkn_dialog_forget_input2);
-        pwd1.setHint(TYAppService.password_tips);
-        final EditText pwd2 = mRoot.findViewById(Ry.id.tysdkn_dialog_forget_input3);
-        final EditText sms = mRoot.findViewById(Ry.id.tysdkn_dialog_forget_input4);
+        final EditText accountInput = mRoot.findViewById(Ry.id.tysdkn_dialog_forget_input1);
+        final EditText passwordInput = mRoot.findViewById(Ry.id.tysdkn_dialog_forget_input2);
+        passwordInput.setHint(TYAppService.password_tips);
+        final EditText passwordAgainInput = mRoot.findViewById(Ry.id.tysdkn_dialog_forget_input3);
+        final EditText codeInput = mRoot.findViewById(Ry.id.tysdkn_dialog_forget_input4);
         final EditText tysdkn_dialog_phone_et = mRoot.findViewById(Ry.id.tysdkn_dialog_phone_et);
 
-        View back2 = mRoot.findViewById(Ry.id.tysdkn_dialog_forget_b2);
+        View commit = mRoot.findViewById(Ry.id.tysdkn_dialog_forget_b2);
 
 
-        back2.setOnClickListener(new View.OnClickListener() {
+        commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = phone.getText().toString().trim();
-                String one = pwd1.getText().toString().trim();
-                String two = pwd2.getText().toString().trim();
-                String trim1 = sms.getText().toString().trim();
+                String account = accountInput.getText().toString().trim();
+                String password = passwordInput.getText().toString().trim();
+                String passwordAgain = passwordAgainInput.getText().toString().trim();
+                String code = codeInput.getText().toString().trim();
 
-                if (TextUtils.isEmpty(trim)) {
+                if (TextUtils.isEmpty(account)) {
                     show("请输入手机号码");
                     return;
                 }
 
-                if (TextUtils.isEmpty(trim1)) {
+                if (TextUtils.isEmpty(code)) {
                     show("请输入验证码");
                     return;
                 }
 
-                if (TextUtils.isEmpty(one)) {
+                if (TextUtils.isEmpty(password)) {
                     show("请输入新密码");
                     return;
                 }
 
-                if (TextUtils.isEmpty(two)) {
+                if (TextUtils.isEmpty(passwordAgain)) {
                     show("请再次输入新密码");
                     return;
                 }
 
-                if (!TextUtils.equals(two, one)) {
+                if (!TextUtils.equals(passwordAgain, password)) {
                     show("2次密码不一致");
                     return;
                 }
 
-                bind(tysdkn_dialog_phone_et.getText().toString(),trim, one, trim1);
+                bind(tysdkn_dialog_phone_et.getText().toString(),account, password, code);
             }
         });
 
         mSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String account = tysdkn_dialog_phone_et.getText().toString().trim();
-                if (TextUtils.isEmpty(account)) {
+                String binding = tysdkn_dialog_phone_et.getText().toString().trim();
+                if (TextUtils.isEmpty(binding)) {
                     show("请输入手机号或邮箱");
                     return;
                 }
-                String trim = phone.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String account = accountInput.getText().toString().trim();
+                if (TextUtils.isEmpty(account)) {
                     show("请输入账号");
                     return;
                 }
-                send(account, trim);
+                send(binding, account);
             }
         });
     }
@@ -118,8 +118,8 @@ public class ForgetHandler {
     }
 
 
-    private void send(String account, String mobile) {
-        NetHandler.SendMsg(mobile, "SMS_25920210", account, new NewNetCallBack<String>() {
+    private void send(String binding, String account) {
+        NetHandler.SendMsg(account, "SMS_25920210", binding, new NewNetCallBack<String>() {
             @Override
             public void onSuccess(String str) {
                 timecount.start();
@@ -140,13 +140,13 @@ public class ForgetHandler {
     /*
     忘记密码  修改密码
      */
-    private void bind(final String username, String loginname, String pwd, String sms) {
-        NetHandler.bindNewPWD(username, loginname, pwd, sms, new NetCallBack() {
+    private void bind(final String binding, String account, String pwd, String code) {
+        NetHandler.bindNewPWD(binding, account, pwd, code, new NetCallBack() {
             @Override
             public <T> void onInitSuccess(T result) {
                 show("找回密码成功 ");
-                if (view != null) {
-                    view.onClick(null);
+                if (onClose != null) {
+                    onClose.onClick(null);
                 }
             }
 
