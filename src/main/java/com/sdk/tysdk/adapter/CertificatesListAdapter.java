@@ -19,10 +19,10 @@ public class CertificatesListAdapter extends BaseAdapter {
 
     private Context mContext;
     private LayoutInflater mInflater;
-    private  static  int position = 0;
+    private  static  int selectedPosition = 0;
 
-    public CertificatesListAdapter(List<RealTypeBean>  userInfos, Context context) {
-        list = userInfos;
+    public CertificatesListAdapter(List<RealTypeBean>  realTypes, Context context) {
+        list = realTypes;
         mContext = context;
         mInflater = LayoutInflater.from(context);
     }
@@ -62,13 +62,13 @@ public class CertificatesListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (mOnclick != null){
                     mOnclick.onClick(list.get(position).getName(),list.get(position).getId(),position);
-                    CertificatesListAdapter.position = position;
+                    CertificatesListAdapter.selectedPosition = position;
                     notifyDataSetChanged();
                 }
             }
         });
 
-        if(CertificatesListAdapter.position==position){
+        if(CertificatesListAdapter.selectedPosition==position){
             viewHolder.cbSel.setBackgroundResource(Ry.drawable.tysdkn_real_name_sel);
         }else{
             viewHolder.cbSel.setBackgroundResource(Ry.drawable.tysdkn_real_name_no_sel);
@@ -89,6 +89,6 @@ public class CertificatesListAdapter extends BaseAdapter {
     }
 
     public static interface certificatesTypeOnclick {
-        public void onClick(String cardtype, String certificates,int position);
+        public void onClick(String name, String id,int position);
     }
 }

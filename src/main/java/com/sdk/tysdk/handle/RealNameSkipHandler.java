@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class RealNameSkipHandler {
     private String token;
-    private EditText etRealNameUserName, etRrealNameNumber;
+    private EditText etRealNameUserName, etRealNameNumber;
     private String realType = "1";
     private RealNameCallBack realNameCallBack;
     private CommonDialog mShowCertificatesList;
@@ -48,16 +48,16 @@ public class RealNameSkipHandler {
             return;
         }
         etRealNameUserName = (EditText) view.findViewById(Ry.id.tysdkn_real_name_username_et);
-        etRrealNameNumber = (EditText) view.findViewById(Ry.id.tysdkn_real_name_number_et);
+        etRealNameNumber = (EditText) view.findViewById(Ry.id.tysdkn_real_name_number_et);
         TextView tvRealNameCommit = (TextView) view.findViewById(Ry.id.tysdkn_real_name_commit_tv);
         TextView tvRealNameSwitchOtherType = (TextView) view.findViewById(Ry.id.tysdkn_other_type_id_tv);
         TextView tvCancel = (TextView) view.findViewById(Ry.id.tysdkn_cancel_auth_tv);
-        RelativeLayout mRealNameNumberRl = (RelativeLayout) view.findViewById(Ry.id.tysdkn_certificates_type_rl);
+        RelativeLayout rlCertificatesType = (RelativeLayout) view.findViewById(Ry.id.tysdkn_certificates_type_rl);
         ImageView ivClose = (ImageView) view.findViewById(Ry.id.tysdkn_real_name_close_iv);
         if (TYSDKManager.real_type == 1) {
-            mRealNameNumberRl.setVisibility(View.VISIBLE);
+            rlCertificatesType.setVisibility(View.VISIBLE);
         } else {
-            mRealNameNumberRl.setVisibility(View.GONE);
+            rlCertificatesType.setVisibility(View.GONE);
         }
         if (isShow) {
             tvCancel.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class RealNameSkipHandler {
         }
         //证件类型为身份证的验证
         if (realType.equals("1")) {
-            String s = IdCardUtil.validate_effective(etRrealNameNumber.getText().toString());
+            String s = IdCardUtil.validate_effective(etRealNameNumber.getText().toString());
             if (s.length() < 15) {
                 Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
                 return;
@@ -116,11 +116,11 @@ public class RealNameSkipHandler {
         }
         //证件类型不为身份证时的验证
         else {
-            if (etRrealNameNumber.getText().toString().length() < 7) {
+            if (etRealNameNumber.getText().toString().length() < 7) {
                 Toast.makeText(activity, "请输入正确的证件类型", Toast.LENGTH_SHORT).show();
                 return;
             }
-            realNameReport(etRrealNameNumber.getText().toString());
+            realNameReport(etRealNameNumber.getText().toString());
         }
     }
 
