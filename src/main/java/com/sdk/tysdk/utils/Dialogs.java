@@ -117,11 +117,10 @@ public class Dialogs
             return;
         }
         int width = DimensionUtil.dip2px(activity, 280);
-        int banerWid = DimensionUtil.dip2px(activity, (int) (180));
         final CommonDialog commonDialog = new CommonDialog.
                 Builder(activity)
                 .setView(Ry.layout.tysdkn_logout_dialog)
-                .setWidth(width).setHeight(-2).setGravity(Gravity.CENTER)
+                .setWidth(width).setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT).setGravity(Gravity.CENTER)
                 .create();
         SlideShowView banner = (SlideShowView) commonDialog.getView(Ry.id.tysdk_logout_banner);
         banner.mActivity = activity;
@@ -205,8 +204,7 @@ public class Dialogs
             @Override
             public void onClick(View view)
             {
-                boolean isv = AppUtils.isOutPutLog();
-                if (isv)
+                if (AppUtils.isOutPutLog())
                 {
                     commonDialog.dismiss();
                     if (TYAppService.tyuserinfo != null)
@@ -479,7 +477,7 @@ public class Dialogs
         int hei = DimensionUtil.getHeight(activity);
         int wid = DimensionUtil.getWidth(activity);
         int will = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        will = isLand ? (int) ((double) hei * 0.85) : (int) ((double) wid * 0.85);
+        will = isLand ? (int) (hei * 0.85) : (int) (wid * 0.85);
         final CommonDialog commonDialog = new CommonDialog.
                 Builder(activity).setView(Ry.layout.tysdkn_change_id_dialog).setWidth(will)
                 .setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT)
@@ -523,7 +521,7 @@ public class Dialogs
         int hei = DimensionUtil.getHeight(activity);
         int wid = DimensionUtil.getWidth(activity);
         int will = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        will = isLand ? (int) ((double) hei * 0.85) : (int) ((double) wid * 0.85);
+        will = isLand ? (int) (hei * 0.85) : (int) (wid * 0.85);
         final CommonDialog commonDialog = new CommonDialog.
                 Builder(activity)
                 .setView(Ry.layout.tysdkn_switch_trumpet_dialog)
@@ -584,7 +582,7 @@ public class Dialogs
         int hei = DimensionUtil.getHeight(activity);
         int wid = DimensionUtil.getWidth(activity);
         int will = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        will = isLand ? (int) ((double) hei * 0.85) : (int) ((double) wid * 0.85);
+        will = isLand ? (int) (hei * 0.85) : (int) (wid * 0.85);
 
 
         final CommonDialog commonDialog = new CommonDialog.
@@ -807,7 +805,7 @@ public class Dialogs
         final CommonDialog commonDialog = new CommonDialog.Builder(context, Ry.style.tysdkn_dialog2)
                 .setView(Ry.layout.tysdkn_dialog_typay_pass)
                 .setWidth(DimensionUtil.dip2px(context, 230))
-                .setHeight(-2)
+                .setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT)
                 .setGravity(Gravity.CENTER)
                 .create();
         //密码输入框
@@ -1005,7 +1003,7 @@ public class Dialogs
                         .create();
 
                 registerDialog.show();
-                View anim = (View) registerDialog.findViewById(Ry.id.tysdkn_dialog_logining_anim);
+                View anim = registerDialog.findViewById(Ry.id.tysdkn_dialog_logining_anim);
                 anim.startAnimation(AnimUtil.rotaAnimation());
                 if (commonDialog != null && commonDialog.isShowing())
                 {
@@ -1110,7 +1108,7 @@ public class Dialogs
                 .setGravity(Gravity.CENTER).setCancelable(false)
                 .create();
 
-        final LoginHandler loginHandler = new LoginHandler(commonDialog.getView(Ry.id.tysdkn_login_root), activity, account, pwd, new LoginHandler.OnLoginCallBack()
+        new LoginHandler(commonDialog.getView(Ry.id.tysdkn_login_root), activity, account, pwd, new LoginHandler.OnLoginCallBack()
         {
             @Override
             public void onLogin(final String account, final String pwd)
@@ -1492,7 +1490,7 @@ public class Dialogs
                 .setGravity(Gravity.CENTER_VERTICAL).setCancelable(false)
                 .create();
 
-        final RegisterHandler registerHandler = new RegisterHandler(activity,
+        new RegisterHandler(activity,
                 commonDialog.findViewById(Ry.id.tysdkn_reg_dilog_root), new RegisterHandler.OnRegisterCallBack()
         {
             @Override
@@ -1736,7 +1734,6 @@ public class Dialogs
             return;
         }
         cleanDialog();
-        boolean isLand = AppUtils.isLand(activity);
         final CommonDialog commonDialog = new CommonDialog.
                 Builder(activity).setView(Ry.layout.tysdkn_login_dialog_game_notice).
                 setGravity(Gravity.CENTER).setCancelable(false)
@@ -1968,7 +1965,7 @@ public class Dialogs
                         }
                         else
                         {//左竖
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mContentViewWith / 4, mPosition[1] - (int) ((double) mContentViewHeight / 2.7));
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mContentViewWith / 4, mPosition[1] - (int) (mContentViewHeight / 2.7));
 
                         }
                     }
@@ -1976,11 +1973,11 @@ public class Dialogs
                     {//右
                         if (isLand)
                         {//右横
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, (int) ((double) mPosition[0] - (double) mContentViewWith * 1.2), mPosition[1] - 25);
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, (int) (mPosition[0] - mContentViewWith * 1.2), mPosition[1] - 25);
                         }
                         else
                         {//右竖
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mPosition[0] - mContentViewWith - 10, mPosition[1] - (int) ((double) mContentViewHeight / 2.7));
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mPosition[0] - mContentViewWith - 10, mPosition[1] - (int) (mContentViewHeight / 2.7));
                         }
                     }
                     FloatWindowView.getInstance(activity).getViewTreeObserver().removeOnPreDrawListener(this);
@@ -1989,7 +1986,7 @@ public class Dialogs
             }
         });
 
-        FloatLayoutHandler floatLayoutHandler = new FloatLayoutHandler(contentView, activity);
+        new FloatLayoutHandler(contentView, activity);
         popupWindows.add(popupWindow);
         if (popupWindow.isShowing())
         {
@@ -2007,7 +2004,7 @@ public class Dialogs
         final CommonDialog commonDialog = new CommonDialog.Builder(context, Ry.style.tysdkn_dialog2)
                 .setView(Ry.layout.tysdkn_dialog_density_free)
                 .setWidth(DimensionUtil.dip2px(context, 230))
-                .setHeight(-2)
+                .setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT)
                 .setGravity(Gravity.CENTER).setCancelable(false)
                 .create();
         final EditText pass = (EditText) commonDialog.getView(Ry.id.tysdkn_dialog_pay_pass);
@@ -2053,7 +2050,7 @@ public class Dialogs
         final CommonDialog commonDialog = new CommonDialog.Builder(context, Ry.style.tysdkn_dialog2)
                 .setView(Ry.layout.tysdkn_dialog_typay_no_secret)
                 .setWidth(RelativeLayout.LayoutParams.MATCH_PARENT)
-                .setHeight(-2)
+                .setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT)
                 .setGravity(Gravity.CENTER)
                 .create();
         //去密码管理
