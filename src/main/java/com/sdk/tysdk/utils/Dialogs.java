@@ -157,15 +157,15 @@ public class Dialogs
                             AppUtils.show(activity, "尝试重新登录或检查网络！");
                             return;
                         }
-                        int positon = 0;
+                        int position = 0;
                         for (int i = 0; i < mainitem.size(); i++)
                         {
                             if (mainitem.get(i).getContent().equals("当前游戏"))
                             {
-                                positon = i;
+                                position = i;
                             }
                         }
-                        TYActivity.newInstance(activity, GiftCenterFra.TAG, CurrentGameFragment.TAG, "", positon);
+                        TYActivity.newInstance(activity, GiftCenterFra.TAG, CurrentGameFragment.TAG, "", position);
                     }
                 }
             }
@@ -794,7 +794,7 @@ public class Dialogs
         commonDialog.show();
     }
 
-    public static void showTYPayPassDialog(final Context context, String money, boolean isGamePsy, final PayPassCallBack callBack)
+    public static void showTYPayPassDialog(final Context context, String money, boolean isGamePay, final PayPassCallBack callBack)
     {
         if (context == null)
         {
@@ -884,7 +884,7 @@ public class Dialogs
         TextView tysdkn_dialog_yubi_tv = (TextView) commonDialog.getView(Ry.id.tysdkn_dialog_yubi_tv);
         TextView tysdkn_dialog_symbol_tv = (TextView) commonDialog.getView(Ry.id.tysdkn_dialog_symbol_tv);
         //如果金额的单位是游戏币就显示游戏币单位，如果是天宇币显示一个￥
-        if (isGamePsy)
+        if (isGamePay)
         {
             money_tv.setTextColor(Color.parseColor("#111111"));
             tysdkn_dialog_yubi_tv.setVisibility(View.VISIBLE);
@@ -993,7 +993,7 @@ public class Dialogs
         NetHandler.pwdRegiste(pwd, new NewNetCallBack<String>()
         {
             @Override
-            public void onSuccess(String gamePacke)
+            public void onSuccess(String data)
             {
                 int width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 int height = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -1010,8 +1010,8 @@ public class Dialogs
                     commonDialog.dismiss();
                 }
                 PreferencesUtils.saveisShowQuikLogin(activity, true);
-                Log.w("TYYSDK", "gamePacke : " + gamePacke);
-                PwdRegisterBean pwdRegisterBean = JsonUtil.parseJsonToBean(gamePacke, PwdRegisterBean.class);
+                Log.w("TYYSDK", "data : " + data);
+                PwdRegisterBean pwdRegisterBean = JsonUtil.parseJsonToBean(data, PwdRegisterBean.class);
                 boolean canREAD_WRITE = PermissionUtil.canREAD_WRITE(activity);
                 WriteToFileUtils.writeToLoc("tyyx" + pwdRegisterBean.getMem_id(), pwd);
                 if (canREAD_WRITE)
@@ -1388,7 +1388,7 @@ public class Dialogs
         sDialogs.add(commonDialog);
     }
 
-    public static CommonDialog showRealNameTypeList(Activity activity, BaseAdapter mAccountListAdapter)
+    public static CommonDialog showRealNameTypeList(Activity activity, BaseAdapter adapter)
     {
         int width = DimensionUtil.dip2px(activity, 330);
         int height = DimensionUtil.dip2px(activity, 335);
@@ -1401,7 +1401,7 @@ public class Dialogs
         ListView listView = (ListView) commonDialog.getView(Ry.id.tysdkn_real_name_listview);
         listView.setCacheColorHint(0);
         listView.setPadding(DimensionUtil.dip2px(activity, 5), 0, DimensionUtil.dip2px(activity, 5), 0);
-        listView.setAdapter(mAccountListAdapter);
+        listView.setAdapter(adapter);
         listView.setCacheColorHint(0);
         commonDialog.show();
         return commonDialog;
@@ -1955,17 +1955,17 @@ public class Dialogs
                     final int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     final int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     contentView.measure(widthMeasureSpec, heightMeasureSpec);
-                    int mContentViewWith = contentView.getMeasuredWidth();
+                    int mContentViewWidth = contentView.getMeasuredWidth();
                     int mContentViewHeight = contentView.getMeasuredHeight();
                     if (FloatWindowUtils.isLeftDirection())
                     {//左
                         if (isLand)
                         {//左横
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mContentViewWith / 4, mPosition[1] - 25);
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mContentViewWidth / 4, mPosition[1] - 25);
                         }
                         else
                         {//左竖
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mContentViewWith / 4, mPosition[1] - (int) (mContentViewHeight / 2.7));
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mContentViewWidth / 4, mPosition[1] - (int) (mContentViewHeight / 2.7));
 
                         }
                     }
@@ -1973,11 +1973,11 @@ public class Dialogs
                     {//右
                         if (isLand)
                         {//右横
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, (int) (mPosition[0] - mContentViewWith * 1.2), mPosition[1] - 25);
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, (int) (mPosition[0] - mContentViewWidth * 1.2), mPosition[1] - 25);
                         }
                         else
                         {//右竖
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mPosition[0] - mContentViewWith - 10, mPosition[1] - (int) (mContentViewHeight / 2.7));
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mPosition[0] - mContentViewWidth - 10, mPosition[1] - (int) (mContentViewHeight / 2.7));
                         }
                     }
                     FloatWindowView.getInstance(activity).getViewTreeObserver().removeOnPreDrawListener(this);
@@ -2213,8 +2213,8 @@ public class Dialogs
                 .create();
         TextView tv1 = (TextView) commonDialog.getView(Ry.id.tysdkn_dialog_message_title);
         tv1.setText(text1 + "");
-        WebView tv2 = (WebView) commonDialog.getView(Ry.id.tysdkn_dialog_message_content);
-        tv2.loadDataWithBaseURL("", getHtmlData(text2), "text/html", "utf-8", null);
+        WebView content = (WebView) commonDialog.getView(Ry.id.tysdkn_dialog_message_content);
+        content.loadDataWithBaseURL("", getHtmlData(text2), "text/html", "utf-8", null);
         commonDialog.getView(Ry.id.tysdkn_logout_logout).setOnClickListener(new View.OnClickListener()
         {
             @Override
