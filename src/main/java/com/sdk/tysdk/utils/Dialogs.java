@@ -117,11 +117,10 @@ public class Dialogs
             return;
         }
         int width = DimensionUtil.dip2px(activity, 280);
-        int banerWid = DimensionUtil.dip2px(activity, (int) (180));
         final CommonDialog commonDialog = new CommonDialog.
                 Builder(activity)
                 .setView(Ry.layout.tysdkn_logout_dialog)
-                .setWidth(width).setHeight(-2).setGravity(Gravity.CENTER)
+                .setWidth(width).setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT).setGravity(Gravity.CENTER)
                 .create();
         SlideShowView banner = (SlideShowView) commonDialog.getView(Ry.id.tysdk_logout_banner);
         banner.mActivity = activity;
@@ -158,15 +157,15 @@ public class Dialogs
                             AppUtils.show(activity, "尝试重新登录或检查网络！");
                             return;
                         }
-                        int positon = 0;
+                        int position = 0;
                         for (int i = 0; i < mainitem.size(); i++)
                         {
                             if (mainitem.get(i).getContent().equals("当前游戏"))
                             {
-                                positon = i;
+                                position = i;
                             }
                         }
-                        TYActivity.newInstance(activity, GiftCenterFra.TAG, CurrentGameFragment.TAG, "", positon);
+                        TYActivity.newInstance(activity, GiftCenterFra.TAG, CurrentGameFragment.TAG, "", position);
                     }
                 }
             }
@@ -205,8 +204,7 @@ public class Dialogs
             @Override
             public void onClick(View view)
             {
-                boolean isv = AppUtils.isOutPutLog();
-                if (isv)
+                if (AppUtils.isOutPutLog())
                 {
                     commonDialog.dismiss();
                     if (TYAppService.tyuserinfo != null)
@@ -479,7 +477,7 @@ public class Dialogs
         int hei = DimensionUtil.getHeight(activity);
         int wid = DimensionUtil.getWidth(activity);
         int will = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        will = isLand ? (int) ((double) hei * 0.85) : (int) ((double) wid * 0.85);
+        will = isLand ? (int) (hei * 0.85) : (int) (wid * 0.85);
         final CommonDialog commonDialog = new CommonDialog.
                 Builder(activity).setView(Ry.layout.tysdkn_change_id_dialog).setWidth(will)
                 .setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT)
@@ -523,7 +521,7 @@ public class Dialogs
         int hei = DimensionUtil.getHeight(activity);
         int wid = DimensionUtil.getWidth(activity);
         int will = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        will = isLand ? (int) ((double) hei * 0.85) : (int) ((double) wid * 0.85);
+        will = isLand ? (int) (hei * 0.85) : (int) (wid * 0.85);
         final CommonDialog commonDialog = new CommonDialog.
                 Builder(activity)
                 .setView(Ry.layout.tysdkn_switch_trumpet_dialog)
@@ -584,7 +582,7 @@ public class Dialogs
         int hei = DimensionUtil.getHeight(activity);
         int wid = DimensionUtil.getWidth(activity);
         int will = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        will = isLand ? (int) ((double) hei * 0.85) : (int) ((double) wid * 0.85);
+        will = isLand ? (int) (hei * 0.85) : (int) (wid * 0.85);
 
 
         final CommonDialog commonDialog = new CommonDialog.
@@ -796,7 +794,7 @@ public class Dialogs
         commonDialog.show();
     }
 
-    public static void showTYPayPassDialog(final Context context, String money, boolean isGamePsy, final PayPassCallBack callBack)
+    public static void showTYPayPassDialog(final Context context, String money, boolean isGamePay, final PayPassCallBack callBack)
     {
         if (context == null)
         {
@@ -807,7 +805,7 @@ public class Dialogs
         final CommonDialog commonDialog = new CommonDialog.Builder(context, Ry.style.tysdkn_dialog2)
                 .setView(Ry.layout.tysdkn_dialog_typay_pass)
                 .setWidth(DimensionUtil.dip2px(context, 230))
-                .setHeight(-2)
+                .setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT)
                 .setGravity(Gravity.CENTER)
                 .create();
         //密码输入框
@@ -886,7 +884,7 @@ public class Dialogs
         TextView tysdkn_dialog_yubi_tv = (TextView) commonDialog.getView(Ry.id.tysdkn_dialog_yubi_tv);
         TextView tysdkn_dialog_symbol_tv = (TextView) commonDialog.getView(Ry.id.tysdkn_dialog_symbol_tv);
         //如果金额的单位是游戏币就显示游戏币单位，如果是天宇币显示一个￥
-        if (isGamePsy)
+        if (isGamePay)
         {
             money_tv.setTextColor(Color.parseColor("#111111"));
             tysdkn_dialog_yubi_tv.setVisibility(View.VISIBLE);
@@ -995,7 +993,7 @@ public class Dialogs
         NetHandler.pwdRegiste(pwd, new NewNetCallBack<String>()
         {
             @Override
-            public void onSuccess(String gamePacke)
+            public void onSuccess(String data)
             {
                 int width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 int height = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -1005,15 +1003,15 @@ public class Dialogs
                         .create();
 
                 registerDialog.show();
-                View anim = (View) registerDialog.findViewById(Ry.id.tysdkn_dialog_logining_anim);
+                View anim = registerDialog.findViewById(Ry.id.tysdkn_dialog_logining_anim);
                 anim.startAnimation(AnimUtil.rotaAnimation());
                 if (commonDialog != null && commonDialog.isShowing())
                 {
                     commonDialog.dismiss();
                 }
                 PreferencesUtils.saveisShowQuikLogin(activity, true);
-                Log.w("TYYSDK", "gamePacke : " + gamePacke);
-                PwdRegisterBean pwdRegisterBean = JsonUtil.parseJsonToBean(gamePacke, PwdRegisterBean.class);
+                Log.w("TYYSDK", "data : " + data);
+                PwdRegisterBean pwdRegisterBean = JsonUtil.parseJsonToBean(data, PwdRegisterBean.class);
                 boolean canREAD_WRITE = PermissionUtil.canREAD_WRITE(activity);
                 WriteToFileUtils.writeToLoc("tyyx" + pwdRegisterBean.getMem_id(), pwd);
                 if (canREAD_WRITE)
@@ -1110,7 +1108,7 @@ public class Dialogs
                 .setGravity(Gravity.CENTER).setCancelable(false)
                 .create();
 
-        final LoginHandler loginHandler = new LoginHandler(commonDialog.getView(Ry.id.tysdkn_login_root), activity, account, pwd, new LoginHandler.OnLoginCallBack()
+        new LoginHandler(commonDialog.getView(Ry.id.tysdkn_login_root), activity, account, pwd, new LoginHandler.OnLoginCallBack()
         {
             @Override
             public void onLogin(final String account, final String pwd)
@@ -1390,7 +1388,7 @@ public class Dialogs
         sDialogs.add(commonDialog);
     }
 
-    public static CommonDialog showRealNameTypeList(Activity activity, BaseAdapter mAccountListAdapter)
+    public static CommonDialog showRealNameTypeList(Activity activity, BaseAdapter adapter)
     {
         int width = DimensionUtil.dip2px(activity, 330);
         int height = DimensionUtil.dip2px(activity, 335);
@@ -1403,7 +1401,7 @@ public class Dialogs
         ListView listView = (ListView) commonDialog.getView(Ry.id.tysdkn_real_name_listview);
         listView.setCacheColorHint(0);
         listView.setPadding(DimensionUtil.dip2px(activity, 5), 0, DimensionUtil.dip2px(activity, 5), 0);
-        listView.setAdapter(mAccountListAdapter);
+        listView.setAdapter(adapter);
         listView.setCacheColorHint(0);
         commonDialog.show();
         return commonDialog;
@@ -1492,7 +1490,7 @@ public class Dialogs
                 .setGravity(Gravity.CENTER_VERTICAL).setCancelable(false)
                 .create();
 
-        final RegisterHandler registerHandler = new RegisterHandler(activity,
+        new RegisterHandler(activity,
                 commonDialog.findViewById(Ry.id.tysdkn_reg_dilog_root), new RegisterHandler.OnRegisterCallBack()
         {
             @Override
@@ -1526,7 +1524,7 @@ public class Dialogs
             }
 
             @Override
-            public void ononRegisteFail(OnetError err)
+            public void onRegisteFail(OnetError err)
             {
                 if (TYSDKManager.isShowregistErrorMsg)
                 {
@@ -1736,7 +1734,6 @@ public class Dialogs
             return;
         }
         cleanDialog();
-        boolean isLand = AppUtils.isLand(activity);
         final CommonDialog commonDialog = new CommonDialog.
                 Builder(activity).setView(Ry.layout.tysdkn_login_dialog_game_notice).
                 setGravity(Gravity.CENTER).setCancelable(false)
@@ -1958,17 +1955,17 @@ public class Dialogs
                     final int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     final int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     contentView.measure(widthMeasureSpec, heightMeasureSpec);
-                    int mContentViewWith = contentView.getMeasuredWidth();
+                    int mContentViewWidth = contentView.getMeasuredWidth();
                     int mContentViewHeight = contentView.getMeasuredHeight();
                     if (FloatWindowUtils.isLeftDirection())
                     {//左
                         if (isLand)
                         {//左横
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mContentViewWith / 4, mPosition[1] - 25);
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mContentViewWidth / 4, mPosition[1] - 25);
                         }
                         else
                         {//左竖
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mContentViewWith / 4, mPosition[1] - (int) ((double) mContentViewHeight / 2.7));
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mContentViewWidth / 4, mPosition[1] - (int) (mContentViewHeight / 2.7));
 
                         }
                     }
@@ -1976,11 +1973,11 @@ public class Dialogs
                     {//右
                         if (isLand)
                         {//右横
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, (int) ((double) mPosition[0] - (double) mContentViewWith * 1.2), mPosition[1] - 25);
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, (int) (mPosition[0] - mContentViewWidth * 1.2), mPosition[1] - 25);
                         }
                         else
                         {//右竖
-                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mPosition[0] - mContentViewWith - 10, mPosition[1] - (int) ((double) mContentViewHeight / 2.7));
+                            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, mPosition[0] - mContentViewWidth - 10, mPosition[1] - (int) (mContentViewHeight / 2.7));
                         }
                     }
                     FloatWindowView.getInstance(activity).getViewTreeObserver().removeOnPreDrawListener(this);
@@ -1989,7 +1986,7 @@ public class Dialogs
             }
         });
 
-        FloatLayoutHandler floatLayoutHandler = new FloatLayoutHandler(contentView, activity);
+        new FloatLayoutHandler(contentView, activity);
         popupWindows.add(popupWindow);
         if (popupWindow.isShowing())
         {
@@ -2007,7 +2004,7 @@ public class Dialogs
         final CommonDialog commonDialog = new CommonDialog.Builder(context, Ry.style.tysdkn_dialog2)
                 .setView(Ry.layout.tysdkn_dialog_density_free)
                 .setWidth(DimensionUtil.dip2px(context, 230))
-                .setHeight(-2)
+                .setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT)
                 .setGravity(Gravity.CENTER).setCancelable(false)
                 .create();
         final EditText pass = (EditText) commonDialog.getView(Ry.id.tysdkn_dialog_pay_pass);
@@ -2053,7 +2050,7 @@ public class Dialogs
         final CommonDialog commonDialog = new CommonDialog.Builder(context, Ry.style.tysdkn_dialog2)
                 .setView(Ry.layout.tysdkn_dialog_typay_no_secret)
                 .setWidth(RelativeLayout.LayoutParams.MATCH_PARENT)
-                .setHeight(-2)
+                .setHeight(RelativeLayout.LayoutParams.WRAP_CONTENT)
                 .setGravity(Gravity.CENTER)
                 .create();
         //去密码管理
@@ -2216,8 +2213,8 @@ public class Dialogs
                 .create();
         TextView tv1 = (TextView) commonDialog.getView(Ry.id.tysdkn_dialog_message_title);
         tv1.setText(text1 + "");
-        WebView tv2 = (WebView) commonDialog.getView(Ry.id.tysdkn_dialog_message_content);
-        tv2.loadDataWithBaseURL("", getHtmlData(text2), "text/html", "utf-8", null);
+        WebView content = (WebView) commonDialog.getView(Ry.id.tysdkn_dialog_message_content);
+        content.loadDataWithBaseURL("", getHtmlData(text2), "text/html", "utf-8", null);
         commonDialog.getView(Ry.id.tysdkn_logout_logout).setOnClickListener(new View.OnClickListener()
         {
             @Override
