@@ -160,7 +160,7 @@ public class IdManagerAdapter extends BaseAdapter {
 
                                         NetHandler.addNewmmId(newname, cpid, new NewNetCallBack<String>() {
                                             @Override
-                                            public void onSuccess(String gamePacke) {
+                                            public void onSuccess(String response) {
                                                 AppUtils.show(mContext, "修改成功");
                                                 if (TYAppService.tyuserinfo == null) return;
                                                 if (TYAppService.tyuserinfo.getLoginbean() == null) return;
@@ -212,10 +212,10 @@ public class IdManagerAdapter extends BaseAdapter {
                                         }
                                         NetHandler.addNewmmId(newname, "", new NewNetCallBack<String>() {
                                             @Override
-                                            public void onSuccess(String gamePacke) {
+                                            public void onSuccess(String response) {
 
 
-                                                String subaStr = JsonUtil.getFieldValue(gamePacke, "subaccount");
+                                                String subaStr = JsonUtil.getFieldValue(response, "subaccount");
 
 
                                                 Loginbean.Subaccount subaccountnew = JsonUtil.parseJsonToBean(subaStr, Loginbean.Subaccount.class);

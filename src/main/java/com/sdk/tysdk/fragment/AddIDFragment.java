@@ -63,7 +63,7 @@ public class AddIDFragment extends NewBaseF {
                         NetHandler.setDefaultId(subaccount.getMem_id(),
                                              new NewNetCallBack<String>() {
                                                  @Override
-                                                 public void onSuccess(String gamePacke) {
+                                                 public void onSuccess(String response) {
                                                      switchUser();
                                                  }
 

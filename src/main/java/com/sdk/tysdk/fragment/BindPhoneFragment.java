@@ -78,8 +78,8 @@ public class BindPhoneFragment extends NewBaseF {
                     }
                     NetHandler.sendMessage(phone, new NewNetCallBack<String>() {
                         @Override
-                        public void onSuccess(String gamePacke) {
-                            if (JsonUtil.getFieldValue(gamePacke, "status").equals("1")) {
+                        public void onSuccess(String response) {
+                            if (JsonUtil.getFieldValue(response, "status").equals("1")) {
                                 //成功
                                 show("发送中,请耐心等待！");
                                 //开始计时

@@ -65,8 +65,8 @@ public class ChangePasswordFragment extends NewBaseF {
                     }
                     NetHandler.changePwd(oldPwd, newPwd, new NewNetCallBack<String>() {
                         @Override
-                        public void onSuccess(String gamePacke) {
-                            if (JsonUtil.getFieldValue(gamePacke, "status").equals("1")) {
+                        public void onSuccess(String response) {
+                            if (JsonUtil.getFieldValue(response, "status").equals("1")) {
                                 show("修改成功！");
                                 tysdkn_et_old_password.setText("");
                                 tysdkn_et_new_password.setText("");

@@ -342,9 +342,9 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         NetHandler.getusergamemoney(new NewNetCallBack<String>() {
 
             @Override
-            public void onSuccess(String gamePacke) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jsObj = new JSONObject(gamePacke);
+                    JSONObject jsObj = new JSONObject(response);
                     String remain = jsObj.getString("remain");
                     yubiCount = Double.parseDouble(remain);
                     mYb_count1.setText(remain + "个");
@@ -568,26 +568,26 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
 
 
             @Override
-            public void onSuccess(final TYGameRateData gamePacke) {
+            public void onSuccess(final TYGameRateData response) {
                 tysdkn_pb.setVisibility(View.GONE);
                 tysdkn_rl_pay_page.setVisibility(View.VISIBLE);
-                if (gamePacke != null) {
-                    coupon_setting = gamePacke.getCoupon_setting();
+                if (response != null) {
+                    coupon_setting = response.getCoupon_setting();
                     doChargeChoose();
-                    yubiCount = gamePacke.getRemain();
+                    yubiCount = response.getRemain();
                     mYb_count1.setText(yubiCount + "个");
 
-                    tyGameRateData = gamePacke;
+                    tyGameRateData = response;
 
-                    showPayMethodList(gamePacke.payway);
+                    showPayMethodList(response.payway);
 
                     setData();
 
                     adapter = new PayListAdapter(getActivity(),
-                            gamePacke.payway);
+                            response.payway);
 
-                    payWay = gamePacke.payway.get(0);
-                    platform_discount_type = gamePacke.getPlatform_discount_type();
+                    payWay = response.payway.get(0);
+                    platform_discount_type = response.getPlatform_discount_type();
                     adapter.setOnclickListener(GamePayFragment.this);
 
                     tysdkn_pay_gridview.setAdapter(adapter);
@@ -607,7 +607,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 }
 
 
-                alipayh5 = gamePacke.canAlipayH5();
+                alipayh5 = response.canAlipayH5();
             }
 
             @Override
@@ -996,16 +996,16 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                 mParam.serverid, mParam.attach, coupon_id, platform_discount_type, new NewNetCallBack<WXGFBean>() {
 
                     @Override
-                    public void onSuccess(WXGFBean gamePacke) {
+                    public void onSuccess(WXGFBean response) {
                         Dialogs.cleanDialog();
-                        if (gamePacke != null && gamePacke.payamount == 0) {
+                        if (response != null && response.payamount == 0) {
                             show("支付成功");
                             AppUtils.onPayReqSuc(getActivity(), "支付成功", mParam.money);
                             getActivity().finish();
                             return;
                         }
 
-                        String officialweixinconfig = gamePacke.officialweixinconfig;
+                        String officialweixinconfig = response.officialweixinconfig;
                         if (TextUtils.isEmpty(officialweixinconfig)) {
                             return;
                         }
@@ -1327,17 +1327,17 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
     private int platform_discount_type;
     int coupon_id;
 
-    private void doChargeAuto(MyCouponListBean gamePacke) {
+    private void doChargeAuto(MyCouponListBean couponList) {
         setData();
-        listDataBean = gamePacke.getData();
+        listDataBean = couponList.getData();
         Log.d("ChooseDiscountFragment", "listDataBean.size() : " + listDataBean.size());
-        if (gamePacke != null) {
-            if (gamePacke.getData().size() > 0) {
+        if (couponList != null) {
+            if (couponList.getData().size() > 0) {
                 List<MyCouponListBean.DataBean> userForBean = new ArrayList<>();
                 Log.d(TAG, price + "==price");
                 Float newPrice = Float.parseFloat(price);
                 Log.d(TAG, newPrice + "==newPrice");
-                for (MyCouponListBean.DataBean couponDataBean : gamePacke.getData()) {
+                for (MyCouponListBean.DataBean couponDataBean : couponList.getData()) {
                     if (Float.parseFloat(couponDataBean.getCondition()) <= mParam.money) {
                         if (couponDataBean.getType() == 6 || (couponDataBean.getType() == 1 && TYRCode.scene == 1)
                                 || couponDataBean.getType() == 4) {
@@ -1375,8 +1375,8 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         }
         NetHandler.getMyCouponList(token, TYAppService.appid, 1, new NewNetCallBack<MyCouponListBean>() {
             @Override
-            public void onSuccess(MyCouponListBean gamePacke) {
-                doChargeAuto(gamePacke);
+            public void onSuccess(MyCouponListBean response) {
+                doChargeAuto(response);
             }
 
             @Override

@@ -252,13 +252,13 @@ public class MainFragment extends NewBaseF {
 
         NetHandler.getpayaccount(new NewNetCallBack<NewZJInfo>() {
             @Override
-            public void onSuccess(NewZJInfo gamePacke) {
-                String tyb_num = gamePacke.tyb_num;
+            public void onSuccess(NewZJInfo response) {
+                String tyb_num = response.tyb_num;
                 if(tyb_num!=null){
                     setTyb(tyb_num);
                 }
 
-                String balance = gamePacke.balance;
+                String balance = response.balance;
                 if(balance!=null){
                     setYUE(balance);
 

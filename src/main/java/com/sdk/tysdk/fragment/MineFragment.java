@@ -359,7 +359,7 @@ public class MineFragment extends NewBaseF {
     private void getAllMoneyInfo() {
         NetHandler.getpayaccount(new NewNetCallBack<NewZJInfo>() {
             @Override
-            public void onSuccess(NewZJInfo gamePacke) {
+            public void onSuccess(NewZJInfo response) {
                  Log.d(TAG, "getpayaccount");
                 setuserinfo();
             }
@@ -376,9 +376,9 @@ public class MineFragment extends NewBaseF {
 
         NetHandler.getMineUserinfo(getActivity(), TYAppService.token, TYAppService.tyuserinfo == null ? null : TYAppService.tyuserinfo.loginbean, new NewNetCallBack<TYUserInfo>() {
             @Override
-            public void onSuccess(TYUserInfo gamePacke) {
-                TYAppService.tyuserinfo = gamePacke;
-                Log.d(TAG,"getMineUserinfo----"+gamePacke.getPhone() + "---" + System.currentTimeMillis());
+            public void onSuccess(TYUserInfo response) {
+                TYAppService.tyuserinfo = response;
+                Log.d(TAG,"getMineUserinfo----"+response.getPhone() + "---" + System.currentTimeMillis());
                 getAllMoneyInfo();
                 setuserinfo();
                 isRefresh = true;

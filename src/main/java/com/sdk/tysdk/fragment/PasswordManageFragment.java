@@ -149,9 +149,9 @@ public class PasswordManageFragment extends NewBaseF {
     private void getPayPasswordFree(String free, String password) {
         NetHandler.getPayPasswordFree(free, password, new NewNetCallBack<String>() {
             @Override
-            public void onSuccess(String gamePacke) {
+            public void onSuccess(String response) {
                 try {
-                    if (new JSONObject(gamePacke).getInt("status") == 1) {
+                    if (new JSONObject(response).getInt("status") == 1) {
                         if (TYAppService.pay_pwd_free == 0) {
                             selfAutoPay.setBackgroundResource(Ry.drawable.tysdkn_switch_checked);
                             TYAppService.pay_pwd_free = 1;

@@ -658,10 +658,10 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
 
                 } else if (tyGameRateData.canWX()) {
                     if (result != null) {
-                        WXGFBean gamePacke = (WXGFBean) result;
-                        String officialweixinconfig = gamePacke.officialweixinconfig;
-                        String order_no = gamePacke.order_no;
-                        double payamount = gamePacke.payamount;
+                        WXGFBean wxgfBean = (WXGFBean) result;
+                        String officialweixinconfig = wxgfBean.officialweixinconfig;
+                        String order_no = wxgfBean.order_no;
+                        double payamount = wxgfBean.payamount;
                         NewInitSdkBean newInitSdkBean = TYAppService.sNewInitSdkBean;
                         if (newInitSdkBean != null) {
                             String enc = Uri.encode(officialweixinconfig);
@@ -816,7 +816,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
         Log.e("TYYSDK", amount + "________" + coupon_id);
         NetHandler.pay(mGamePayDiscount.getType(), amount, password, coupon_id, requestRate, new NewNetCallBack<String>() {
             @Override
-            public void onSuccess(String gamePacke) {
+            public void onSuccess(String response) {
                 show("支付成功");
                 if (alertDialog != null) {
                     alertDialog.dismiss();
@@ -847,7 +847,7 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
     private NewNetCallBack callBack = new NewNetCallBack<String>() {
 
         @Override
-        public void onSuccess(String gamePacke) {
+        public void onSuccess(String response) {
 
             onBack();
             TYEvent.getDefault().post(new UpdateMineEvent());

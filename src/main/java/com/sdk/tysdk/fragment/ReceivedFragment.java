@@ -53,7 +53,7 @@ public class ReceivedFragment extends NewBaseF {
                 dataList.clear();
 
                 tysdkn_new_gift_pb.setVisibility(View.GONE);
-                // gamePacke为null，或者getDatalist().size()==0时，提示无礼包
+                // response为null，或者getDatalist().size()==0时，提示无礼包
                 if (response != null && response.getDatalist().size() > 0) {
                     dataList.addAll(response.getDatalist());
                     myGiftSort();

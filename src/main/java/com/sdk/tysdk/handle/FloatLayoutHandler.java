@@ -82,11 +82,11 @@ public class FloatLayoutHandler implements FloatAdapter.ItemClick {
     private void initData() {
         NetHandler.getQuickIconList(new NewNetCallBack<QuickIconListBean>() {
             @Override
-            public void onSuccess(QuickIconListBean gamePacke) {
+            public void onSuccess(QuickIconListBean response) {
                 try {
                     datas.clear();
-                    if (gamePacke.getList().size()>0){
-                        datas.addAll(gamePacke.getList());
+                    if (response.getList().size()>0){
+                        datas.addAll(response.getList());
                         for (int i = 0; i < datas.size(); i++) {
                             if (datas.get(i).getTitle().equals("超V会员")){
                                 datas.remove(datas.get(i));

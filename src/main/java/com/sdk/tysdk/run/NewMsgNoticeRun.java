@@ -141,7 +141,7 @@ public class NewMsgNoticeRun implements Runnable {
                                 FloatWindowView.getInstance(mActivity).showNewMsgTip("有新消息");
                                 NewMsgNotice.getInstance().setSystemMsg(true);
                             } else if (newTime == giftTime) {
-                                Log.w("onSuccess", "gamePacke : " + newTime + "    newGiftTime ： " + giftTime);
+                                Log.w("onSuccess", "newTime : " + newTime + "    newGiftTime ： " + giftTime);
                                 FloatWindowView.getInstance(mActivity).showNewMsgTip("有新礼包");
                                 NewMsgNotice.getInstance().setGiftMsg(true);
                             } else {

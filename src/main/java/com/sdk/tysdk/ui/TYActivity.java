@@ -1026,7 +1026,7 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
     private void getAllMoneyInfo() {
         NetHandler.getpayaccount(new NewNetCallBack<NewZJInfo>() {
             @Override
-            public void onSuccess(NewZJInfo gamePacke) {
+            public void onSuccess(NewZJInfo response) {
 
             }
 
