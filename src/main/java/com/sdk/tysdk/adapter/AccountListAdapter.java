@@ -47,7 +47,7 @@ public class AccountListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         convertView = mInflater.inflate(Ry.layout.tysdkn_login_dialog_account_list_item, null, false);
-        TextView tv = (TextView) convertView.findViewById(Ry.id.tysdkn_login_dialog_account_list_item_account);
+        TextView tv = convertView.findViewById(Ry.id.tysdkn_login_dialog_account_list_item_account);
         View iv = convertView.findViewById(Ry.id.tysdkn_login_dialog_account_list_item_delete);
         if(isDel)
             iv.setVisibility(View.VISIBLE);

@@ -51,11 +51,11 @@ public class ActionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, Ry.layout.tysdkn_action_adpter_item, null);
             vh = new ViewHolder();
-            vh.tysdkn_action_item_ll = (LinearLayout) convertView.findViewById(Ry.id.tysdkn_action_item_ll);
-            vh.tysdkn_action_item_tv = (TextView) convertView.findViewById(Ry.id.tysdkn_action_item_tv);
-            vh.tysdkn_action_item_title_tv = (TextView) convertView.findViewById(Ry.id.tysdkn_action_item_title_tv);
-            vh.tysdkn_action_item_time_tv = (TextView) convertView.findViewById(Ry.id.tysdkn_action_item_time_tv);
-            vh.tysdkn_action_status_tv = (TextView) convertView.findViewById(Ry.id.tysdkn_action_status_tv);
+            vh.tysdkn_action_item_ll = convertView.findViewById(Ry.id.tysdkn_action_item_ll);
+            vh.tysdkn_action_item_tv = convertView.findViewById(Ry.id.tysdkn_action_item_tv);
+            vh.tysdkn_action_item_title_tv = convertView.findViewById(Ry.id.tysdkn_action_item_title_tv);
+            vh.tysdkn_action_item_time_tv = convertView.findViewById(Ry.id.tysdkn_action_item_time_tv);
+            vh.tysdkn_action_status_tv = convertView.findViewById(Ry.id.tysdkn_action_status_tv);
             convertView.setTag(vh);
         }else{
             vh = (ViewHolder) convertView.getTag();

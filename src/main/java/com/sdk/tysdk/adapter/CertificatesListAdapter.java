@@ -49,9 +49,9 @@ public class CertificatesListAdapter extends BaseAdapter {
             convertView = mInflater.inflate(Ry.layout.tysdkn_real_name_dialog_id_list_item,
                     null, false);
             viewHolder = new ViewHolder();
-            viewHolder.tvCertificatesName = (TextView) convertView.findViewById(Ry.id.tysdkn_real_name_dialog_certificates_tv);
-            viewHolder.cbSel = (ImageView) convertView.findViewById(Ry.id.tysdkn_dialog_real_name_sel_iv);
-            viewHolder.tysdkn_real_name_dialog_certificates_ll = (LinearLayout) convertView.findViewById(Ry.id.tysdkn_real_name_dialog_certificates_ll);
+            viewHolder.tvCertificatesName = convertView.findViewById(Ry.id.tysdkn_real_name_dialog_certificates_tv);
+            viewHolder.cbSel = convertView.findViewById(Ry.id.tysdkn_dialog_real_name_sel_iv);
+            viewHolder.tysdkn_real_name_dialog_certificates_ll = convertView.findViewById(Ry.id.tysdkn_real_name_dialog_certificates_ll);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

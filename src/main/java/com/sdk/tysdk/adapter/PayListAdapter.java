@@ -68,13 +68,13 @@ public class PayListAdapter extends BaseAdapter {
 			convertView = inflater
 					.inflate(Ry.layout.tysdkn_pay_item, null);
 			vh = new ViewHolder();
-			vh.tysdkn_pay_type_img = (ImageView) convertView
+			vh.tysdkn_pay_type_img = convertView
 					.findViewById(Ry.id.tysdkn_pay_type_img);
-			vh.tysdkn_pay_type_tv = (TextView) convertView
+			vh.tysdkn_pay_type_tv = convertView
 					.findViewById(Ry.id.tysdkn_pay_type_tv);
-			vh.tysdkn_pay_type_rl = (RelativeLayout) convertView
+			vh.tysdkn_pay_type_rl = convertView
 					.findViewById(Ry.id.tysdkn_pay_type_rl);
-			vh.tysdkn_pay_type_sel_img = (ImageView) convertView
+			vh.tysdkn_pay_type_sel_img = convertView
 					.findViewById(Ry.id.tysdkn_pay_type_sel_img);
 			convertView.setTag(vh);
 		} else {

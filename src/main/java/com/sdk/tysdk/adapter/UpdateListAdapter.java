@@ -40,7 +40,7 @@ public class UpdateListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, Ry.layout.tysdkn_up_notice_top_listview, null);
             holder = new ViewHolder();
-            holder.tysdkn_update_content = (TextView) convertView.findViewById(Ry.id.tysdkn_update_content);
+            holder.tysdkn_update_content = convertView.findViewById(Ry.id.tysdkn_update_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -82,14 +82,14 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
     }
 
     private void initView(View rootview) {
-        tysdkn_list_account_trade = (PullableListView) rootview
+        tysdkn_list_account_trade = rootview
                 .findViewById(Ry.id.tysdkn_list_account_trade);
-        mNotdata = (LinearLayout) rootview.findViewById(Ry.id.tysdkn_ll_nothing);
-        tysdkn_progressbar = (ProgressBar) rootview
+        mNotdata = rootview.findViewById(Ry.id.tysdkn_ll_nothing);
+        tysdkn_progressbar = rootview
                 .findViewById(Ry.id.tysdkn_progressbar);
-        tysdkn_tv_type_new = (TextView) rootview.findViewById(Ry.id.tysdkn_tv_type_new);
-        tysdkn_tv_open_app = (TextView) rootview.findViewById(Ry.id.tysdkn_tv_open_app);
-        pullToRefreshLayout = (PullToRefreshLayout) rootview
+        tysdkn_tv_type_new = rootview.findViewById(Ry.id.tysdkn_tv_type_new);
+        tysdkn_tv_open_app = rootview.findViewById(Ry.id.tysdkn_tv_open_app);
+        pullToRefreshLayout = rootview
                 .findViewById(Ry.id.tysdkn_refresh_view);
         tysdkn_tv_type_new.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,14 +97,14 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
                 select(NEW);
             }
         });
-        tysdkn_tv_type_low = (TextView) rootview.findViewById(Ry.id.tysdkn_tv_type_low);
+        tysdkn_tv_type_low = rootview.findViewById(Ry.id.tysdkn_tv_type_low);
         tysdkn_tv_type_low.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 select(LOW);
             }
         });
-        tysdkn_tv_type_high = (TextView) rootview.findViewById(Ry.id.tysdkn_tv_type_high);
+        tysdkn_tv_type_high = rootview.findViewById(Ry.id.tysdkn_tv_type_high);
         tysdkn_tv_type_high.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,15 +283,15 @@ public class AccountTradeFra extends NewBaseF implements PullToRefreshLayout.OnR
                 rootview = View
                         .inflate(getActivity(), Ry.layout.tysdkn_account_trade_item, null);
                 vh = new VH();
-                vh.tysdkn_iv_trade_icon = (ImageView) rootview
+                vh.tysdkn_iv_trade_icon = rootview
                         .findViewById(Ry.id.tysdkn_iv_trade_icon);
-                vh.tysdkn_rl_trade = (RelativeLayout) rootview
+                vh.tysdkn_rl_trade = rootview
                         .findViewById(Ry.id.tysdkn_rl_trade);
-                vh.tysdkn_tv_price = (TextView) rootview
+                vh.tysdkn_tv_price = rootview
                         .findViewById(Ry.id.tysdkn_tv_price);
-                vh.tysdkn_tv_trade_desc = (TextView) rootview
+                vh.tysdkn_tv_trade_desc = rootview
                         .findViewById(Ry.id.tysdkn_tv_trade_desc);
-                vh.tysdkn_tv_trade_title = (TextView) rootview
+                vh.tysdkn_tv_trade_title = rootview
                         .findViewById(Ry.id.tysdkn_tv_trade_title);
                 rootview.setTag(vh);
             }

@@ -79,8 +79,8 @@ public class ActionFragment extends NewBaseF implements ActionAdapter.ItemOnClic
     }
 
     private void initView(View view) {
-        tysdkn_action_lv = (ListView) view.findViewById(Ry.id.tysdkn_action_lv);
-        tysdkn_ll_nothing = (LinearLayout) view.findViewById(Ry.id.tysdkn_ll_nothing);
+        tysdkn_action_lv = view.findViewById(Ry.id.tysdkn_action_lv);
+        tysdkn_ll_nothing = view.findViewById(Ry.id.tysdkn_ll_nothing);
         dataList = new ArrayList<>();
         actionAdapter = new ActionAdapter(getActivity(), dataList, this);
         tysdkn_action_lv.setAdapter(actionAdapter);

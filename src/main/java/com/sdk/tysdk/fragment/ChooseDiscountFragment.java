@@ -107,9 +107,9 @@ public class ChooseDiscountFragment extends NewBaseF{
     private void initView(View view) {
         if (getArguments() != null && getArguments().getString("tag") != null) {
             tag = getArguments().getString("tag");
-            tysdkn_tv_choose_coupon_title = (TextView) view.findViewById(Ry.id.tysdkn_tv_choose_coupon_title);
-            listView = (ListView) view.findViewById(Ry.id.tysdkn_lv_choose_discount);
-            tysdkn_pb_choose_coupon = (ProgressBar) view.findViewById(Ry.id.tysdkn_progressbar);
+            tysdkn_tv_choose_coupon_title = view.findViewById(Ry.id.tysdkn_tv_choose_coupon_title);
+            listView = view.findViewById(Ry.id.tysdkn_lv_choose_discount);
+            tysdkn_pb_choose_coupon = view.findViewById(Ry.id.tysdkn_progressbar);
             tysdkn_choose_discount_back = view.findViewById(Ry.id.tysdkn_choose_discount_back);
             tysdkn_choose_discount_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -321,23 +321,23 @@ public class ChooseDiscountFragment extends NewBaseF{
                 case DEFAULT_TYPE:
                     holder = new ViewHolder();
                     view = View.inflate(getActivity(), Ry.layout.tysdkn_item_choose_discount, null);
-                    holder.tysdkn_rl_choose_coupon_bg = (RelativeLayout) view.findViewById(Ry.id.tysdkn_rl_choose_coupon_bg);
-                    holder.tysdkn_tv_choose_coupon_value = (TextView) view.findViewById(Ry.id.tysdkn_tv_choose_coupon_value);
-                    holder.tysdkn_tv_choose_coupon_value_left = (TextView) view.findViewById(Ry.id.tysdkn_tv_choose_coupon_value_left);
-                    holder.tysdkn_tv_choose_coupon_condition = (TextView) view.findViewById(Ry.id.tysdkn_tv_choose_coupon_condition);
-                    holder.tysdkn_tv_choose_choose_coupon_name = (TextView) view.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_name);
-                    holder.tysdkn_tv_choose_choose_coupon_desc = (TextView) view.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_desc);
-                    holder.tysdkn_cb_choose_choose_coupon = (CheckBox) view.findViewById(Ry.id.tysdkn_cb_choose_choose_coupon);
-                    holder.tysdkn_ll_choose_choose_coupon = (LinearLayout) view.findViewById(Ry.id.tysdkn_ll_choose_choose_coupon);
-                    holder.tysdkn_tv_choose_coupon_value_right = (TextView) view.findViewById(Ry.id.tysdkn_tv_choose_coupon_value_right);
-                    holder.tysdkn_tv_choose_choose_coupon_time = (TextView) view.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_time);
+                    holder.tysdkn_rl_choose_coupon_bg = view.findViewById(Ry.id.tysdkn_rl_choose_coupon_bg);
+                    holder.tysdkn_tv_choose_coupon_value = view.findViewById(Ry.id.tysdkn_tv_choose_coupon_value);
+                    holder.tysdkn_tv_choose_coupon_value_left = view.findViewById(Ry.id.tysdkn_tv_choose_coupon_value_left);
+                    holder.tysdkn_tv_choose_coupon_condition = view.findViewById(Ry.id.tysdkn_tv_choose_coupon_condition);
+                    holder.tysdkn_tv_choose_choose_coupon_name = view.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_name);
+                    holder.tysdkn_tv_choose_choose_coupon_desc = view.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_desc);
+                    holder.tysdkn_cb_choose_choose_coupon = view.findViewById(Ry.id.tysdkn_cb_choose_choose_coupon);
+                    holder.tysdkn_ll_choose_choose_coupon = view.findViewById(Ry.id.tysdkn_ll_choose_choose_coupon);
+                    holder.tysdkn_tv_choose_coupon_value_right = view.findViewById(Ry.id.tysdkn_tv_choose_coupon_value_right);
+                    holder.tysdkn_tv_choose_choose_coupon_time = view.findViewById(Ry.id.tysdkn_tv_choose_choose_coupon_time);
                     holder.tysdkn_discount_img_bg = view.findViewById(Ry.id.tysdkn_discount_img_bg);
                     view.setTag(holder);
                 break;
             }
             switch (type) {
                 case Integer.MIN_VALUE:
-                    final CheckBox tysdkn_cb_no_selection_discount = (CheckBox) view.findViewById(Ry.id.tysdkn_cb_no_selection_discount);
+                    final CheckBox tysdkn_cb_no_selection_discount = view.findViewById(Ry.id.tysdkn_cb_no_selection_discount);
                     final LinearLayout tysdkn_ll_no_selection_discount = view.findViewById(Ry.id.tysdkn_ll_no_selection_discount);
                     tysdkn_cb_no_selection_discount.setChecked((Boolean) checkList.get(position));
                     tysdkn_ll_no_selection_discount.setOnClickListener(new View.OnClickListener() {

@@ -125,32 +125,32 @@ public class CurrentGameFragment extends NewBaseF {
     }
 
     private void initView(View view) {
-        viewPager = (ViewPager) view.findViewById(Ry.id.tysdkn_welfare_center_vp);
-        RelativeLayout tysdkn_welfare_back_rl = (RelativeLayout) view.findViewById(Ry.id.tysdkn_welfare_back_rl);
-        tysdkn_welfare_tab_line_iv = (ImageView) view.findViewById(Ry.id.tysdkn_welfare_tab_line_iv);
-        tysdkn_welfare_tab_line_iv1 = (ImageView) view.findViewById(Ry.id.tysdkn_welfare_tab_line_iv1);
-        tysdkn_welfare_tab_line_iv2 = (ImageView) view.findViewById(Ry.id.tysdkn_welfare_tab_line_iv2);
+        viewPager = view.findViewById(Ry.id.tysdkn_welfare_center_vp);
+        RelativeLayout tysdkn_welfare_back_rl = view.findViewById(Ry.id.tysdkn_welfare_back_rl);
+        tysdkn_welfare_tab_line_iv = view.findViewById(Ry.id.tysdkn_welfare_tab_line_iv);
+        tysdkn_welfare_tab_line_iv1 = view.findViewById(Ry.id.tysdkn_welfare_tab_line_iv1);
+        tysdkn_welfare_tab_line_iv2 = view.findViewById(Ry.id.tysdkn_welfare_tab_line_iv2);
         tysdkn_welfare_back_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBack();
             }
         });
-        tysdkn_welfare_gift_tv = (TextView) view.findViewById(Ry.id.tysdkn_welfare_gift_tv);
+        tysdkn_welfare_gift_tv = view.findViewById(Ry.id.tysdkn_welfare_gift_tv);
         tysdkn_welfare_gift_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(0);
             }
         });
-        tysdkn_welfare_action_tv = (TextView) view.findViewById(Ry.id.tysdkn_welfare_action_tv);
+        tysdkn_welfare_action_tv = view.findViewById(Ry.id.tysdkn_welfare_action_tv);
         tysdkn_welfare_action_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem( 1);
             }
         });
-        tysdkn_welfare_coupon_tv = (TextView) view.findViewById(Ry.id.tysdkn_welfare_coupon_tv);
+        tysdkn_welfare_coupon_tv = view.findViewById(Ry.id.tysdkn_welfare_coupon_tv);
         tysdkn_welfare_coupon_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -312,9 +312,9 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
             LG.e("tysdk_pay_param", mParam.toString());
         }
         View view = inflater.inflate(Ry.layout.tysdkn_game_recharge_content, null, false);
-        tysdkn_game_pay_refresh_iv = (ImageView) view.findViewById(Ry.id.tysdkn_game_pay_refresh_iv);
+        tysdkn_game_pay_refresh_iv = view.findViewById(Ry.id.tysdkn_game_pay_refresh_iv);
 
-        RelativeLayout tysdkn_tv_select_pay = (RelativeLayout) view.findViewById(Ry.id.tysdkn_tv_select_pay);
+        RelativeLayout tysdkn_tv_select_pay = view.findViewById(Ry.id.tysdkn_tv_select_pay);
 
         objectAnimator = ObjectAnimator.ofFloat(tysdkn_game_pay_refresh_iv, "rotation", 1080f);
         objectAnimator.setDuration(2000);
@@ -404,24 +404,24 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
 
     private void initView(View view) {
 
-        tysdkn_pay_gridview = (GridView) view.findViewById(Ry.id.tysdkn_pay_gridview);
-        tysdkn_cb_choose_coupon = (CheckBox) view.findViewById(Ry.id.tysdkn_cb_choose_coupon);
+        tysdkn_pay_gridview = view.findViewById(Ry.id.tysdkn_pay_gridview);
+        tysdkn_cb_choose_coupon = view.findViewById(Ry.id.tysdkn_cb_choose_coupon);
         /**
          * 积分
          */
-        tysdkn_tv_cz_integral = (TextView) view.findViewById(Ry.id.tysdkn_tv_cz_integral);
+        tysdkn_tv_cz_integral = view.findViewById(Ry.id.tysdkn_tv_cz_integral);
 
-        tysdkn_tv_use_coupon = (TextView) view.findViewById(Ry.id.tysdkn_tv_use_coupon);
+        tysdkn_tv_use_coupon = view.findViewById(Ry.id.tysdkn_tv_use_coupon);
 
-        tysdkn_recharge_icon_discount = (ImageView) view.findViewById(Ry.id.tysdkn_recharge_icon_discount);
-        tysdkn_recharge_tv_cotent = (TextView) view.findViewById(Ry.id.tysdkn_recharge_tv_cotent);
-        tysdkn_recharge_tv_discount = (TextView) view.findViewById(Ry.id.tysdkn_recharge_tv_discount);
-        tysdkn_tv_cz_history = (TextView) view.findViewById(Ry.id.tysdkn_tv_cz_history);
+        tysdkn_recharge_icon_discount = view.findViewById(Ry.id.tysdkn_recharge_icon_discount);
+        tysdkn_recharge_tv_cotent = view.findViewById(Ry.id.tysdkn_recharge_tv_cotent);
+        tysdkn_recharge_tv_discount = view.findViewById(Ry.id.tysdkn_recharge_tv_discount);
+        tysdkn_tv_cz_history = view.findViewById(Ry.id.tysdkn_tv_cz_history);
 
-        tysdkn_ll_game_pay_jf = (LinearLayout) view.findViewById(Ry.id.tysdkn_ll_game_pay_jf);
-        tysdkn_rg_pay_list_layout = (LinearLayout) view.findViewById(Ry.id.tysdkn_rg_pay_list_layout);
+        tysdkn_ll_game_pay_jf = view.findViewById(Ry.id.tysdkn_ll_game_pay_jf);
+        tysdkn_rg_pay_list_layout = view.findViewById(Ry.id.tysdkn_rg_pay_list_layout);
 
-        TextView tysdkn_game_name_tv = (TextView) view.findViewById(Ry.id.tysdkn_game_name_tv);
+        TextView tysdkn_game_name_tv = view.findViewById(Ry.id.tysdkn_game_name_tv);
         tysdkn_game_name_tv.setText(TYRUtils.getGameName(getActivity()));
 
 
@@ -466,10 +466,10 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
             }
         });
 
-        tysdkn_rl_pay_page = (RelativeLayout) view.findViewById(Ry.id.tysdkn_rl_pay_page);
-        tysdkn_pb = (ProgressBar) view.findViewById(Ry.id.tysdkn_progressbar);
-        mNo_land_topay = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_no_land_topay);
-        tysdkn_game_pay_jf_dialog = (ImageView) view.findViewById(Ry.id.tysdkn_game_pay_jf_dialog);
+        tysdkn_rl_pay_page = view.findViewById(Ry.id.tysdkn_rl_pay_page);
+        tysdkn_pb = view.findViewById(Ry.id.tysdkn_progressbar);
+        mNo_land_topay = view.findViewById(Ry.id.tysdkn_game_pay_no_land_topay);
+        tysdkn_game_pay_jf_dialog = view.findViewById(Ry.id.tysdkn_game_pay_jf_dialog);
 
         tysdkn_game_pay_jf_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -487,7 +487,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
         });
 
 
-        tysdkn_game_pay_vip_dialog = (ImageView) view.findViewById(Ry.id.tysdkn_game_pay_vip_dialog);
+        tysdkn_game_pay_vip_dialog = view.findViewById(Ry.id.tysdkn_game_pay_vip_dialog);
 
         tysdkn_game_pay_vip_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -503,10 +503,10 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
             }
         });
 
-        mYb_count1 = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_yb_count_land);
-        tysdkn_game_pay_jf = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_jf);
+        mYb_count1 = view.findViewById(Ry.id.tysdkn_game_pay_yb_count_land);
+        tysdkn_game_pay_jf = view.findViewById(Ry.id.tysdkn_game_pay_jf);
 
-        tysdkn_tv_game_pay_change_discount = (RelativeLayout) view.findViewById(Ry.id.tysdkn_tv_game_pay_change_discount);
+        tysdkn_tv_game_pay_change_discount = view.findViewById(Ry.id.tysdkn_tv_game_pay_change_discount);
 
         tysdkn_tv_game_pay_change_discount.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -549,10 +549,10 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
             }
         });
         mNo_land_view = view.findViewById(Ry.id.tysdkn_game_pay_bottom);
-        mPrice = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_price);
-        mCurrentZK = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_zk);
-        tysdkn_layout_game_pay_zk = (RelativeLayout) view.findViewById(Ry.id.tysdkn_layout_game_pay_zk);
-        mNeedPay = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_pay);
+        mPrice = view.findViewById(Ry.id.tysdkn_game_pay_price);
+        mCurrentZK = view.findViewById(Ry.id.tysdkn_game_pay_zk);
+        tysdkn_layout_game_pay_zk = view.findViewById(Ry.id.tysdkn_layout_game_pay_zk);
+        mNeedPay = view.findViewById(Ry.id.tysdkn_game_pay_pay);
 
         mNo_land_topay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1399,10 +1399,10 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 50, 0, 0);
 
-                final ImageView gamePayIcon = (ImageView) view.findViewById(Ry.id.tysdkn_game_pay_icon);
-                TextView gamePayName = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_name);
-                final TextView gamePayDiscount = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_discount);
-                ImageView gamePaySelect = (ImageView) view.findViewById(Ry.id.tysdkn_game_pay_select);
+                final ImageView gamePayIcon = view.findViewById(Ry.id.tysdkn_game_pay_icon);
+                TextView gamePayName = view.findViewById(Ry.id.tysdkn_game_pay_name);
+                final TextView gamePayDiscount = view.findViewById(Ry.id.tysdkn_game_pay_discount);
+                ImageView gamePaySelect = view.findViewById(Ry.id.tysdkn_game_pay_select);
 
                 showItemPayMethod(payMethod, gamePayIcon, gamePayName);
 
@@ -1444,7 +1444,7 @@ public class GamePayFragment extends NewBaseF implements PayListAdapter.IPayType
                     public void onClick(View v) {
                         for (int j = 0; j < payWay.size(); j++) {
                             View view = views.get(j);
-                            TextView gamePayDiscount = (TextView) view.findViewById(Ry.id.tysdkn_game_pay_discount);
+                            TextView gamePayDiscount = view.findViewById(Ry.id.tysdkn_game_pay_discount);
                             if (j == (int) v.getTag()) {
                                 position = j;
                                 view.findViewById(Ry.id.tysdkn_game_pay_select).

@@ -72,14 +72,14 @@ public class GiftCenterFra extends NewBaseF {
     }
 
     private void initView(View rootView) {
-        rl_current_game = (RelativeLayout) rootView.findViewById(Ry.id.tysdkn_rl_current_game);
-        rl_cunhao_case = (RelativeLayout) rootView.findViewById(Ry.id.tysdkn_rl_cunhao_case);
-        tv_current_game = (TextView) rootView.findViewById(Ry.id.tysdkn_tv_current_game);
-        tv_cunhao_case = (TextView) rootView.findViewById(Ry.id.tysdkn_tv_cunhao_case);
-        lv_current_game = (ListView) rootView.findViewById(Ry.id.tysdkn_lv_current_game);
-        lv_cunhao_case = (ListView) rootView.findViewById(Ry.id.tysdkn_lv_cunhao_case);
-        tysdkn_ll_nothing = (LinearLayout)rootView.findViewById(Ry.id.tysdkn_ll_nothing);
-        tysdkn_progressbar = (ProgressBar)rootView.findViewById(Ry.id.tysdkn_progressbar);
+        rl_current_game = rootView.findViewById(Ry.id.tysdkn_rl_current_game);
+        rl_cunhao_case = rootView.findViewById(Ry.id.tysdkn_rl_cunhao_case);
+        tv_current_game = rootView.findViewById(Ry.id.tysdkn_tv_current_game);
+        tv_cunhao_case = rootView.findViewById(Ry.id.tysdkn_tv_cunhao_case);
+        lv_current_game = rootView.findViewById(Ry.id.tysdkn_lv_current_game);
+        lv_cunhao_case = rootView.findViewById(Ry.id.tysdkn_lv_cunhao_case);
+        tysdkn_ll_nothing = rootView.findViewById(Ry.id.tysdkn_ll_nothing);
+        tysdkn_progressbar = rootView.findViewById(Ry.id.tysdkn_progressbar);
 
         tysdkn_ll_nothing.setVisibility(View.GONE);
 
@@ -195,13 +195,13 @@ public class GiftCenterFra extends NewBaseF {
             if (convertView == null) {
                 convertView = View.inflate(getActivity(), Ry.layout.tysdkn_item_get_gift, null);
                 viewHolder = new ViewHolder();
-                viewHolder.tysdkn_gift_number_tv = (TextView) convertView.findViewById(Ry.id.tysdkn_gift_number_tv);
-                viewHolder.tysdkn_bt_gift_center = (Button) convertView.findViewById(Ry.id.tysdkn_bt_gift_center);
-                viewHolder.tysdkn_tv_gift_name = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_gift_name);
-                viewHolder.tysdkn_tv_gift_desc = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_gift_desc);
-                viewHolder.tysdkn_ll_gift_info = (LinearLayout) convertView.findViewById(Ry.id.tysdkn_ll_gift_info);
-                viewHolder.tysdkn_layout_item_gift_rv = (RelativeLayout)convertView.findViewById(Ry.id.tysdkn_layout_item_gift_rv);
-                viewHolder.tysdkn_recharge_gift_tv = (TextView)convertView.findViewById(Ry.id.tysdkn_recharge_gift_tv);
+                viewHolder.tysdkn_gift_number_tv = convertView.findViewById(Ry.id.tysdkn_gift_number_tv);
+                viewHolder.tysdkn_bt_gift_center = convertView.findViewById(Ry.id.tysdkn_bt_gift_center);
+                viewHolder.tysdkn_tv_gift_name = convertView.findViewById(Ry.id.tysdkn_tv_gift_name);
+                viewHolder.tysdkn_tv_gift_desc = convertView.findViewById(Ry.id.tysdkn_tv_gift_desc);
+                viewHolder.tysdkn_ll_gift_info = convertView.findViewById(Ry.id.tysdkn_ll_gift_info);
+                viewHolder.tysdkn_layout_item_gift_rv = convertView.findViewById(Ry.id.tysdkn_layout_item_gift_rv);
+                viewHolder.tysdkn_recharge_gift_tv = convertView.findViewById(Ry.id.tysdkn_recharge_gift_tv);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -334,12 +334,12 @@ public class GiftCenterFra extends NewBaseF {
             }
             final MyGiftListBean.DatalistBean datalistBean = myGiftDatas.get(position);
 
-            TextView tysdkn_tv_gift_name = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_gift_name);
-            TextView tysdkn_tv_gift_desc = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_gift_desc);
-            LinearLayout tysdkn_ll_gift_info = (LinearLayout) convertView.findViewById(Ry.id.tysdkn_ll_gift_info);
-            TextView tysdkn_recharge_gift_tv = (TextView) convertView.findViewById(Ry.id.tysdkn_recharge_gift_tv);
-            TextView tysdkn_gift_number_tv = (TextView) convertView.findViewById(Ry.id.tysdkn_gift_number_tv);
-            RelativeLayout tysdkn_layout_item_gift_rv = (RelativeLayout)convertView.findViewById(Ry.id.tysdkn_layout_item_gift_rv);
+            TextView tysdkn_tv_gift_name = convertView.findViewById(Ry.id.tysdkn_tv_gift_name);
+            TextView tysdkn_tv_gift_desc = convertView.findViewById(Ry.id.tysdkn_tv_gift_desc);
+            LinearLayout tysdkn_ll_gift_info = convertView.findViewById(Ry.id.tysdkn_ll_gift_info);
+            TextView tysdkn_recharge_gift_tv = convertView.findViewById(Ry.id.tysdkn_recharge_gift_tv);
+            TextView tysdkn_gift_number_tv = convertView.findViewById(Ry.id.tysdkn_gift_number_tv);
+            RelativeLayout tysdkn_layout_item_gift_rv = convertView.findViewById(Ry.id.tysdkn_layout_item_gift_rv);
             //过期时间
             tysdkn_gift_number_tv.setText("有效期: "+datalistBean.getEnd_time());
 
@@ -347,7 +347,7 @@ public class GiftCenterFra extends NewBaseF {
 
             tysdkn_tv_gift_name.setText(datalistBean.getTitle());
             tysdkn_tv_gift_desc.setText(datalistBean.getContent());
-            Button tysdkn_bt_gift_center= (Button) convertView.findViewById(Ry.id.tysdkn_bt_gift_center);
+            Button tysdkn_bt_gift_center= convertView.findViewById(Ry.id.tysdkn_bt_gift_center);
             tysdkn_bt_gift_center.setText("使用");
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -59,8 +59,8 @@ public class GiftFragment extends NewBaseF {
     }
 
     private void initView(View view) {
-        tysdkn_new_gift_gift_tv = (TextView) view.findViewById(Ry.id.tysdkn_new_gift_gift_tv);
-        tysdkn_gift_received_tv = (TextView) view.findViewById(Ry.id.tysdkn_gift_received_tv);
+        tysdkn_new_gift_gift_tv = view.findViewById(Ry.id.tysdkn_new_gift_gift_tv);
+        tysdkn_gift_received_tv = view.findViewById(Ry.id.tysdkn_gift_received_tv);
         switchFragment(giftFragment);
         tysdkn_new_gift_gift_tv.setOnClickListener(new View.OnClickListener() {
             @Override

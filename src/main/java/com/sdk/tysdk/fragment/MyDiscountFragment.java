@@ -84,20 +84,20 @@ public class MyDiscountFragment extends NewBaseF {
     }
 
     private void initView(View inflate) {
-        tysdkn_rl_unused = (RelativeLayout) inflate.findViewById(Ry.id.tysdkn_rl_unused);
-        tysdkn_rl_have_used = (RelativeLayout) inflate.findViewById(Ry.id.tysdkn_rl_have_used);
-        tysdkn_rl_have_expired = (RelativeLayout) inflate.findViewById(Ry.id.tysdkn_rl_have_expired);
+        tysdkn_rl_unused = inflate.findViewById(Ry.id.tysdkn_rl_unused);
+        tysdkn_rl_have_used = inflate.findViewById(Ry.id.tysdkn_rl_have_used);
+        tysdkn_rl_have_expired = inflate.findViewById(Ry.id.tysdkn_rl_have_expired);
 
         tysdkn_v_unused = inflate.findViewById(Ry.id.tysdkn_v_unused);
         tysdkn_v_have_used = inflate.findViewById(Ry.id.tysdkn_v_have_used);
         tysdkn_v_have_expired = inflate.findViewById(Ry.id.tysdkn_v_have_expired);
 
-        tysdkn_tv_unused = (TextView) inflate.findViewById(Ry.id.tysdkn_tv_unused);
-        tysdkn_tv_have_used = (TextView) inflate.findViewById(Ry.id.tysdkn_tv_have_used);
-        tysdkn_tv_have_expired = (TextView) inflate.findViewById(Ry.id.tysdkn_tv_have_expired);
-        tysdkn_iv_my_discount_back = (ImageView) inflate.findViewById(Ry.id.tysdkn_iv_my_discount_back);
-        tysdkn_pb_discount = (ProgressBar) inflate.findViewById(Ry.id.tysdkn_progressbar);
-        tysdkn_lv_my_discount = (ListView) inflate.findViewById(Ry.id.tysdkn_lv_my_discount);
+        tysdkn_tv_unused = inflate.findViewById(Ry.id.tysdkn_tv_unused);
+        tysdkn_tv_have_used = inflate.findViewById(Ry.id.tysdkn_tv_have_used);
+        tysdkn_tv_have_expired = inflate.findViewById(Ry.id.tysdkn_tv_have_expired);
+        tysdkn_iv_my_discount_back = inflate.findViewById(Ry.id.tysdkn_iv_my_discount_back);
+        tysdkn_pb_discount = inflate.findViewById(Ry.id.tysdkn_progressbar);
+        tysdkn_lv_my_discount = inflate.findViewById(Ry.id.tysdkn_lv_my_discount);
 
         tysdkn_rl_unused.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -265,14 +265,14 @@ public class MyDiscountFragment extends NewBaseF {
             if (convertView == null) {
                 viewHodler = new ViewHodler();
                 convertView = View.inflate(getActivity(), Ry.layout.tysdkn_item_my_discount_desc, null);
-                viewHodler.tysdkn_rl_my_coupon_bg = (RelativeLayout) convertView.findViewById(Ry.id.tysdkn_rl_my_coupon_bg);
-                viewHodler.tysdkn_tv_my_coupon_value = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_value);
-                viewHodler.tysdkn_tv_my_coupon_value_left = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_value_left);
-                viewHodler.tysdkn_tv_my_coupon_condition = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_condition);
-                viewHodler.tysdkn_tv_my_coupon_title = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_title);
-                viewHodler.tysdkn_tv_my_coupon_conten = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_conten);
-                viewHodler.tysdkn_tv_my_coupon_expired_date = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_expired_date);
-                viewHodler.tysdkn_tv_my_coupon_value_right = (TextView) convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_value_right);
+                viewHodler.tysdkn_rl_my_coupon_bg = convertView.findViewById(Ry.id.tysdkn_rl_my_coupon_bg);
+                viewHodler.tysdkn_tv_my_coupon_value = convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_value);
+                viewHodler.tysdkn_tv_my_coupon_value_left = convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_value_left);
+                viewHodler.tysdkn_tv_my_coupon_condition = convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_condition);
+                viewHodler.tysdkn_tv_my_coupon_title = convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_title);
+                viewHodler.tysdkn_tv_my_coupon_conten = convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_conten);
+                viewHodler.tysdkn_tv_my_coupon_expired_date = convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_expired_date);
+                viewHodler.tysdkn_tv_my_coupon_value_right = convertView.findViewById(Ry.id.tysdkn_tv_my_coupon_value_right);
                 convertView.setTag(viewHodler);
             } else {
                 viewHodler = (ViewHodler) convertView.getTag();

@@ -194,36 +194,36 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
             }
         });
 
-        mPay_right_tv = (Button) view.findViewById(Ry.id.tysdkn_pay_tyb_right_pay);
-        tysdkn_yubi_charge_sale_alert = (TextView) view.findViewById(Ry.id.tysdkn_yubi_charge_sale_alert);
+        mPay_right_tv = view.findViewById(Ry.id.tysdkn_pay_tyb_right_pay);
+        tysdkn_yubi_charge_sale_alert = view.findViewById(Ry.id.tysdkn_yubi_charge_sale_alert);
 
-        mYue_right = (TextView) view.findViewById(Ry.id.tysdkn_pay_right_wdye_tv);
+        mYue_right = view.findViewById(Ry.id.tysdkn_pay_right_wdye_tv);
 
 
         //编辑框
-        mInput_et = (EditText) view.findViewById(Ry.id.tysdkn_pay_tyb_item_6_et);
+        mInput_et = view.findViewById(Ry.id.tysdkn_pay_tyb_item_6_et);
 
         //微信充值整块区域
-        tysdkn_recharge_wx = (RelativeLayout) view.findViewById(Ry.id.tysdkn_recharge_wx);
+        tysdkn_recharge_wx = view.findViewById(Ry.id.tysdkn_recharge_wx);
         //支付宝
-        tysdkn_recharge_yubi_ali_img = (ImageView) view.findViewById(Ry.id.tysdkn_recharge_yubi_ali_img);
-        tysdkn_recharge_wx_img = (ImageView) view.findViewById(Ry.id.tysdkn_recharge_wx_img);
+        tysdkn_recharge_yubi_ali_img = view.findViewById(Ry.id.tysdkn_recharge_yubi_ali_img);
+        tysdkn_recharge_wx_img = view.findViewById(Ry.id.tysdkn_recharge_wx_img);
 
-        tysdkn_recharge_tv_ybi_discount = (TextView) view.findViewById(Ry.id.tysdkn_recharge_tv_ybi_discount);
-        tysdkn_recharge_ybi_tv_cotent = (TextView) view.findViewById(Ry.id.tysdkn_recharge_ybi_tv_cotent);
-        tysdkn_recharge_ybi_icon_discount = (ImageView) view.findViewById(Ry.id.tysdkn_recharge_ybi_icon_discount);
-        tysdkn_ll_wx = (LinearLayout) view.findViewById(Ry.id.tysdkn_ll_wx);
-        tysdkn_tv_change_discount = (RelativeLayout) view.findViewById(Ry.id.tysdkn_tv_change_discount);
-        tysdkn_tv_cz_history = (TextView) view.findViewById(Ry.id.tysdkn_tv_cz_history);
-        tysdkn_progressbar = (ProgressBar) view.findViewById(Ry.id.tysdkn_progressbar);
-        tysdkn_ll_visible = (LinearLayout) view.findViewById(Ry.id.tysdkn_ll_visible);
-        tysdkn_pay_radiogroup = (RadioGroup) view.findViewById(Ry.id.tysdkn_pay_radiogroup);
-        tysdkn_pay_scrollview = (HorizontalScrollView) view.findViewById(Ry.id.tysdkn_pay_scrollview);
-        tysdkn_pay_discount = (TextView) view.findViewById(Ry.id.tysdkn_pay_discount);
-        tysdkn_ll_yubi_package_list_id = (LinearLayout) view.findViewById(Ry.id.tysdkn_ll_yubi_package_list_id);
+        tysdkn_recharge_tv_ybi_discount = view.findViewById(Ry.id.tysdkn_recharge_tv_ybi_discount);
+        tysdkn_recharge_ybi_tv_cotent = view.findViewById(Ry.id.tysdkn_recharge_ybi_tv_cotent);
+        tysdkn_recharge_ybi_icon_discount = view.findViewById(Ry.id.tysdkn_recharge_ybi_icon_discount);
+        tysdkn_ll_wx = view.findViewById(Ry.id.tysdkn_ll_wx);
+        tysdkn_tv_change_discount = view.findViewById(Ry.id.tysdkn_tv_change_discount);
+        tysdkn_tv_cz_history = view.findViewById(Ry.id.tysdkn_tv_cz_history);
+        tysdkn_progressbar = view.findViewById(Ry.id.tysdkn_progressbar);
+        tysdkn_ll_visible = view.findViewById(Ry.id.tysdkn_ll_visible);
+        tysdkn_pay_radiogroup = view.findViewById(Ry.id.tysdkn_pay_radiogroup);
+        tysdkn_pay_scrollview = view.findViewById(Ry.id.tysdkn_pay_scrollview);
+        tysdkn_pay_discount = view.findViewById(Ry.id.tysdkn_pay_discount);
+        tysdkn_ll_yubi_package_list_id = view.findViewById(Ry.id.tysdkn_ll_yubi_package_list_id);
         tysdkn_tv_change_discount.setClickable(false);
-        tysdkn_tv_balance_id = (TextView) view.findViewById(Ry.id.tysdkn_tv_balance_id);
-        tysdkn_layout_alert_id = (LinearLayout) view.findViewById(Ry.id.tysdkn_layout_alert_id);
+        tysdkn_tv_balance_id = view.findViewById(Ry.id.tysdkn_tv_balance_id);
+        tysdkn_layout_alert_id = view.findViewById(Ry.id.tysdkn_layout_alert_id);
         tysdkn_layout_alert_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,8 +321,8 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
             }
         });
         tysdkn_recharge_ybi_tv_cotent.setText(Html.fromHtml("有<font color='#F4340E'> 0 </font>张优惠券可用"));
-        tysdkn_tv_selected_discount = (TextView) view.findViewById(Ry.id.tysdkn_tv_selected_discount);
-        tysdkn_cb_choose_yb_coupon = (CheckBox) view.findViewById(Ry.id.tysdkn_cb_choose_yb_coupon);
+        tysdkn_tv_selected_discount = view.findViewById(Ry.id.tysdkn_tv_selected_discount);
+        tysdkn_cb_choose_yb_coupon = view.findViewById(Ry.id.tysdkn_cb_choose_yb_coupon);
 
         tysdkn_cb_choose_yb_coupon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -1329,10 +1329,10 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
         for (int i = 0; i < mGamePayDiscount.getDiscountList().size(); i++) {
 
             View view = LayoutInflater.from(context).inflate(Ry.layout.tysdkn_yubi_package, null);
-            final TextView yubiRemain = (TextView) view.findViewById(Ry.id.tysdkn_yubi_remain_id);
-            final TextView priceAmount = (TextView) view.findViewById(Ry.id.tysdkn_price_amount_id);
-            final TextView priceDiscountOrPresent = (TextView) view.findViewById(Ry.id.tysdkn_price_discount_or_present_id);
-            final TextView savePrice = (TextView) view.findViewById(Ry.id.tysdkn_save_price_id);
+            final TextView yubiRemain = view.findViewById(Ry.id.tysdkn_yubi_remain_id);
+            final TextView priceAmount = view.findViewById(Ry.id.tysdkn_price_amount_id);
+            final TextView priceDiscountOrPresent = view.findViewById(Ry.id.tysdkn_price_discount_or_present_id);
+            final TextView savePrice = view.findViewById(Ry.id.tysdkn_save_price_id);
 
             // 当前按钮的对象数据
             GamePayDiscount.DiscountList discountList = mGamePayDiscount.getDiscountList().get(i);
@@ -1453,12 +1453,12 @@ public class PayTyFragment extends NewBaseF implements PayListAdapter.IPayType {
                 ViewGroup viewGroup = (ViewGroup) v1;
                 View view = viewGroup.getChildAt(0);
                 view.setBackgroundResource(Ry.drawable.tysdkn_yubi_package_background);
-                TextView yubiRemain = (TextView) v1.findViewById(Ry.id.tysdkn_yubi_remain_id);
-                TextView yubiRemainLab = (TextView) v1.findViewById(Ry.id.tysdkn_yubi_remain_lab_id);
+                TextView yubiRemain = v1.findViewById(Ry.id.tysdkn_yubi_remain_id);
+                TextView yubiRemainLab = v1.findViewById(Ry.id.tysdkn_yubi_remain_lab_id);
                 yubiRemain.setTextColor(Color.WHITE);
                 yubiRemainLab.setTextColor(Color.WHITE);
-                TextView priceAmountLab = (TextView) v1.findViewById(Ry.id.tysdkn_price_amount_lab_id);
-                TextView priceAmount = (TextView) v1.findViewById(Ry.id.tysdkn_price_amount_id);
+                TextView priceAmountLab = v1.findViewById(Ry.id.tysdkn_price_amount_lab_id);
+                TextView priceAmount = v1.findViewById(Ry.id.tysdkn_price_amount_id);
                 priceAmountLab.setTextColor(Color.RED);
                 priceAmount.setTextColor(Color.RED);
                 // 设置宽、高、外边距

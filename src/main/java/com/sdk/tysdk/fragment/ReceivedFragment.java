@@ -85,10 +85,10 @@ public class ReceivedFragment extends NewBaseF {
     }
 
     private void initView(View view) {
-        tysdkn_new_gift_pb = (ProgressBar) view.findViewById(Ry.id.tysdkn_new_gift_pb);
-        tysdkn_new_gift_lv = (ListView) view.findViewById(Ry.id.tysdkn_new_gift_lv);
+        tysdkn_new_gift_pb = view.findViewById(Ry.id.tysdkn_new_gift_pb);
+        tysdkn_new_gift_lv = view.findViewById(Ry.id.tysdkn_new_gift_lv);
         tysdkn_new_gift_pb.setVisibility(View.VISIBLE);
-        tysdkn_new_gift_nothing_ll = (LinearLayout) view.findViewById(Ry.id.tysdkn_new_gift_nothing_ll);
+        tysdkn_new_gift_nothing_ll = view.findViewById(Ry.id.tysdkn_new_gift_nothing_ll);
         dataList = new ArrayList<>();
         adapter = new ReceivedAdapter(getActivity(), dataList);
         tysdkn_new_gift_lv.setAdapter(adapter);

@@ -72,9 +72,9 @@ public class RechargeDiscountFra extends NewBaseF {
     }
 
     private void initView(View view) {
-        listView = (ListView) view.findViewById(Ry.id.tysdkn_lv_discount);
-        tysdkn_progressbar = (ProgressBar) view.findViewById(Ry.id.tysdkn_progressbar);
-        tysdkn_ll_nothing = (LinearLayout) view.findViewById(Ry.id.tysdkn_ll_nothing);
+        listView = view.findViewById(Ry.id.tysdkn_lv_discount);
+        tysdkn_progressbar = view.findViewById(Ry.id.tysdkn_progressbar);
+        tysdkn_ll_nothing = view.findViewById(Ry.id.tysdkn_ll_nothing);
         myAdapter = new MyAdapter();
         listView.setAdapter(myAdapter);
         loadData();
@@ -238,24 +238,24 @@ public class RechargeDiscountFra extends NewBaseF {
                         view = View.inflate(getActivity(),
                                 Ry.layout.tysdkn_item_get_discount_coupon, null);
 
-                        defaultViewHolder.tysdkn_rl_discount_bg = (RelativeLayout) view.findViewById(Ry.id.tysdkn_rl_discount_bg);
-                        defaultViewHolder.tysdkn_tv_discount_desc = (TextView) view
+                        defaultViewHolder.tysdkn_rl_discount_bg = view.findViewById(Ry.id.tysdkn_rl_discount_bg);
+                        defaultViewHolder.tysdkn_tv_discount_desc = view
                                 .findViewById(Ry.id.tysdkn_tv_discount_desc);
-                        defaultViewHolder.tysdkn_tv_discount_name = (TextView) view
+                        defaultViewHolder.tysdkn_tv_discount_name = view
                                 .findViewById(Ry.id.tysdkn_tv_discount_name);
-                        defaultViewHolder.tysdkn_tv_obtain = (TextView) view
+                        defaultViewHolder.tysdkn_tv_obtain = view
                                 .findViewById(Ry.id.tysdkn_tv_obtain);
-                        defaultViewHolder.tysdkn_tv_discount_value = (TextView) view
+                        defaultViewHolder.tysdkn_tv_discount_value = view
                                 .findViewById(Ry.id.tysdkn_tv_discount_value);
                         defaultViewHolder.tysdkn_tv_value_left =
-                                (TextView) view.findViewById(Ry.id.tysdkn_tv_value_left);
-                        defaultViewHolder.tysdkn_tv_value_right = (TextView) view
+                                view.findViewById(Ry.id.tysdkn_tv_value_left);
+                        defaultViewHolder.tysdkn_tv_value_right = view
                                 .findViewById(Ry.id.tysdkn_tv_value_right);
-                        defaultViewHolder.tysdkn_tv_discount_condition = (TextView) view
+                        defaultViewHolder.tysdkn_tv_discount_condition = view
                                 .findViewById(Ry.id.tysdkn_tv_discount_condition);
-                        defaultViewHolder.tysdkn_discount_start_time_tv = (TextView) view
+                        defaultViewHolder.tysdkn_discount_start_time_tv = view
                                 .findViewById(Ry.id.tysdkn_discount_start_time_tv);
-                        defaultViewHolder.tysdkn_tv_get_condition = (TextView) view
+                        defaultViewHolder.tysdkn_tv_get_condition = view
                                 .findViewById(Ry.id.tysdkn_tv_get_condition);
                         //缓存holder对象
                         view.setTag(defaultViewHolder);
@@ -271,10 +271,10 @@ public class RechargeDiscountFra extends NewBaseF {
             }
             switch (type) {
                 case FIRST_TYPE:
-                    TextView tysdkn_tv_cz_discount_name = (TextView) view.findViewById(Ry.id.tysdkn_tv_cz_discount_name); // 折扣标题
-                    TextView tysdkn_tv_cz_discount_desc = (TextView) view.findViewById(Ry.id.tysdkn_tv_cz_discount_desc); // 折扣描述
-                    TextView tysdkn_tv_cz_discount_num = (TextView) view.findViewById(Ry.id.tysdkn_tv_cz_discount_num); // 折扣数值
-                    LinearLayout tysdkn_ll_discount_item = (LinearLayout) view.findViewById(Ry.id.tysdkn_ll_discount_item); // item
+                    TextView tysdkn_tv_cz_discount_name = view.findViewById(Ry.id.tysdkn_tv_cz_discount_name); // 折扣标题
+                    TextView tysdkn_tv_cz_discount_desc = view.findViewById(Ry.id.tysdkn_tv_cz_discount_desc); // 折扣描述
+                    TextView tysdkn_tv_cz_discount_num = view.findViewById(Ry.id.tysdkn_tv_cz_discount_num); // 折扣数值
+                    LinearLayout tysdkn_ll_discount_item = view.findViewById(Ry.id.tysdkn_ll_discount_item); // item
 
                     // 折扣
                     Double first_mem_rate = dataBean.getDiscount().getFirst_mem_rate();

@@ -140,11 +140,11 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
             }
         });
 
-        mFunc_icon = (ImageView) contentView.findViewById(Ry.id.tysdkn_webview_icon);
-        mFunc_text = (TextView) contentView.findViewById(Ry.id.tysdkn_webview_func_text);
+        mFunc_icon = contentView.findViewById(Ry.id.tysdkn_webview_icon);
+        mFunc_text = contentView.findViewById(Ry.id.tysdkn_webview_func_text);
         mFunc = contentView.findViewById(Ry.id.tysdkn_webview_func);
-        mLeftTitle = (TextView) contentView.findViewById(Ry.id.tysdk_center_user_views_title);
-        mWebView = (ProgressWebView) contentView.findViewById(Ry.id.tysdk_userinfo_progressweb);
+        mLeftTitle = contentView.findViewById(Ry.id.tysdk_center_user_views_title);
+        mWebView = contentView.findViewById(Ry.id.tysdk_userinfo_progressweb);
 
         contentView.findViewById(Ry.id.tysdkn_webview_click).setOnClickListener(new View.OnClickListener() {
             @Override

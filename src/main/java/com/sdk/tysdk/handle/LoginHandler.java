@@ -67,10 +67,10 @@ public class LoginHandler {
     private void init() {
 
         inflater = mActivity.getLayoutInflater();
-        mAccount = (EditText) mRoot.findViewById(Ry.id.tysdkn_login_username);
-        mPassword = (EditText) mRoot.findViewById(Ry.id.tysdkn_login_pass);
+        mAccount = mRoot.findViewById(Ry.id.tysdkn_login_username);
+        mPassword = mRoot.findViewById(Ry.id.tysdkn_login_pass);
         mPassword.setHint(TYAppService.password_tips);
-        tysdkn_login_back_right = (LinearLayout) mRoot.findViewById(Ry.id.tysdkn_login_back_right);
+        tysdkn_login_back_right = mRoot.findViewById(Ry.id.tysdkn_login_back_right);
         final View accountSelect = mRoot.findViewById(Ry.id.tysdkn_login_username_s);
         mInput_account_root = mRoot.findViewById(Ry.id.tysdkn_input_account_root);
 

@@ -47,13 +47,13 @@ public class RealNameSkipHandler {
         if (realNameCallBack == null) {
             return;
         }
-        etRealNameUserName = (EditText) view.findViewById(Ry.id.tysdkn_real_name_username_et);
-        etRealNameNumber = (EditText) view.findViewById(Ry.id.tysdkn_real_name_number_et);
-        TextView tvRealNameCommit = (TextView) view.findViewById(Ry.id.tysdkn_real_name_commit_tv);
-        TextView tvRealNameSwitchOtherType = (TextView) view.findViewById(Ry.id.tysdkn_other_type_id_tv);
-        TextView tvCancel = (TextView) view.findViewById(Ry.id.tysdkn_cancel_auth_tv);
-        RelativeLayout rlCertificatesType = (RelativeLayout) view.findViewById(Ry.id.tysdkn_certificates_type_rl);
-        ImageView ivClose = (ImageView) view.findViewById(Ry.id.tysdkn_real_name_close_iv);
+        etRealNameUserName = view.findViewById(Ry.id.tysdkn_real_name_username_et);
+        etRealNameNumber = view.findViewById(Ry.id.tysdkn_real_name_number_et);
+        TextView tvRealNameCommit = view.findViewById(Ry.id.tysdkn_real_name_commit_tv);
+        TextView tvRealNameSwitchOtherType = view.findViewById(Ry.id.tysdkn_other_type_id_tv);
+        TextView tvCancel = view.findViewById(Ry.id.tysdkn_cancel_auth_tv);
+        RelativeLayout rlCertificatesType = view.findViewById(Ry.id.tysdkn_certificates_type_rl);
+        ImageView ivClose = view.findViewById(Ry.id.tysdkn_real_name_close_iv);
         if (TYSDKManager.real_type == 1) {
             rlCertificatesType.setVisibility(View.VISIBLE);
         } else {

@@ -89,11 +89,11 @@ public class RegisterHandler {
     }
 
     private void init() {
-        final EditText accountInput = (EditText) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input1);
-        final EditText passwordInput = (EditText) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input2);
+        final EditText accountInput = mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input1);
+        final EditText passwordInput = mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input2);
         passwordInput.setHint(TYAppService.password_tips);
-        codeInput = (EditText) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input3);
-        final TextView title = (TextView) mRoot.findViewById(Ry.id.tysdkn_regist_title);
+        codeInput = mRoot.findViewById(Ry.id.tysdkn_reg_dilog_input3);
+        final TextView title = mRoot.findViewById(Ry.id.tysdkn_regist_title);
         final View account_registe = mRoot.findViewById(Ry.id.tysdkn_dialog_regist_account);
         sms_root = mRoot.findViewById(Ry.id.tysdkn_dialog_regist_sms_root);
         tysdkn_regist_pass_show = mRoot.findViewById(Ry.id.tysdkn_regist_pass_show);
@@ -162,7 +162,7 @@ public class RegisterHandler {
                 passwordInput.setText("");
             }
         });
-        mSend = (TextView) mRoot.findViewById(Ry.id.tysdkn_reg_dilog_send_sms);
+        mSend = mRoot.findViewById(Ry.id.tysdkn_reg_dilog_send_sms);
         mSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -251,7 +251,7 @@ public class RegisterHandler {
 
         public MyCallBack(String account, String pwd) {
             commonDialog = new CommonDialog.Builder(mActivity).setView(Ry.layout.tysdkn_dialog_progress).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setHeight(ViewGroup.LayoutParams.MATCH_PARENT).setGravity(Gravity.CENTER_VERTICAL).setNoTitle(true).setCancelable(false).create();
-            GifView gifView = (GifView) commonDialog.findViewById(Ry.id.tysdkn_dialog_register_progress_gif);
+            GifView gifView = commonDialog.findViewById(Ry.id.tysdkn_dialog_register_progress_gif);
             gifView.setMovieResource(Ry.raw.tysdkn_processbar);
             this.account = account;
             this.pwd = pwd;

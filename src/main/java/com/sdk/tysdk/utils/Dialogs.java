@@ -918,12 +918,12 @@ public class Dialogs
                 .setGravity(Gravity.CENTER).setCancelable(false)
                 .create();
         commonDialog.show();
-        final EditText et_pwd = (EditText) commonDialog.findViewById(Ry.id.tysdkn_et_pwd);
+        final EditText et_pwd = commonDialog.findViewById(Ry.id.tysdkn_et_pwd);
         et_pwd.setHint(TYAppService.password_tips);
-        final ImageView iv_show = (ImageView) commonDialog.findViewById(Ry.id.tysdkn_regist_pass_show);
-        TextView pwd_register_tv = (TextView) commonDialog.findViewById(Ry.id.tysdkn_pwd_register_commit);
-        LinearLayout ll_back_login = (LinearLayout) commonDialog.findViewById(Ry.id.ll_back_login);
-        LinearLayout tysdkn_dialog_regist_reginfo_ll = (LinearLayout) commonDialog.findViewById(Ry.id.tysdkn_dialog_regist_reginfo);
+        final ImageView iv_show = commonDialog.findViewById(Ry.id.tysdkn_regist_pass_show);
+        TextView pwd_register_tv = commonDialog.findViewById(Ry.id.tysdkn_pwd_register_commit);
+        LinearLayout ll_back_login = commonDialog.findViewById(Ry.id.ll_back_login);
+        LinearLayout tysdkn_dialog_regist_reginfo_ll = commonDialog.findViewById(Ry.id.tysdkn_dialog_regist_reginfo);
         tysdkn_dialog_regist_reginfo_ll.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -1074,8 +1074,8 @@ public class Dialogs
                 }
             }
         });
-        final TextView tysdkn_tv_auto_account = (TextView) commonDialog.findViewById(Ry.id.tysdkn_tv_auto_account);
-        final TextView tysdkn_tv_auto_password = (TextView) commonDialog.findViewById(Ry.id.tysdkn_tv_auto_password);
+        final TextView tysdkn_tv_auto_account = commonDialog.findViewById(Ry.id.tysdkn_tv_auto_account);
+        final TextView tysdkn_tv_auto_password = commonDialog.findViewById(Ry.id.tysdkn_tv_auto_password);
         tysdkn_tv_auto_account.setText(onkeyUser.getUsername());
         tysdkn_tv_auto_password.setText(onkeyUser.getPassword());
         commonDialog.findViewById(Ry.id.tysdkn_tv_auto_enter).setOnClickListener(new View.OnClickListener()
