@@ -264,7 +264,7 @@ public class WebViewFragment extends NewBaseF implements OnJSCallBack{
                         String path = url;
                         Intent intent = Intent.parseUri(path,Intent.URI_INTENT_SCHEME);
 
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         //可以设置Intent的选择器为空
                         intent.setSelector(null);

@@ -729,9 +729,9 @@ public class TYActivity extends FragmentActivity implements OnFragJumpListener,
 
         AppUtils.recycle();
 
-        Intent i = new Intent("android.intent.action.MAIN");
+        Intent i = new Intent(Intent.ACTION_MAIN);
 
-        i.addCategory("android.intent.category.HOME");
+        i.addCategory(Intent.CATEGORY_HOME);
 
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
